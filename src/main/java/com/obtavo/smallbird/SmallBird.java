@@ -65,6 +65,7 @@ public class SmallBird extends Activity implements com.google.ads.f {
     
     public final void showStartView()
     {
+    	startView = new StartView(this);
     	setContentView(startView);
     }
     
@@ -175,6 +176,7 @@ public class SmallBird extends Activity implements com.google.ads.f {
         
         DisplayMetrics dm = new DisplayMetrics();  
         getWindowManager().getDefaultDisplay().getMetrics(dm);
+        GameConfig.screenHeight = dm.heightPixels;
         
         rootLayout = (AbsoluteLayout)this.findViewById(R.id.linerlayout);
         rootLayout.addView(currentView);

@@ -36,4 +36,6 @@ public final class Textures {
 	public static Texture2D[] readyTextures;
 	public static Texture2D[] dieTextures;
 	public static Texture2D buttonTexture;
+	public static Texture2D[] wingFrames;
+	public static Texture2D[] featherTextures;
 }

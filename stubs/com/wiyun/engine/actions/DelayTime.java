@@ -1,0 +1,12 @@
+/* Stand-in for the WiEngine engine's wait. */
+package com.wiyun.engine.actions;
+
+public class DelayTime extends IntervalAction {
+	protected DelayTime(float duration) {
+		super(duration);
+	}
+
+	public static DelayTime make(float duration) {
+		return new DelayTime(duration);
+	}
+}
