@@ -39,9 +39,9 @@ public class CloudBirdActivity extends Activity {
 			R.raw.music6, R.raw.music7, R.raw.music8, R.raw.music9, R.raw.music10 };
 	private SharedPreferences settings;
 	private LeaderboardFacade leaderboard;
-	private SoundPool soundPool;
+	SoundPool soundPool;
 	private int[] soundIds = new int[SOUNDS.length];
-	private MediaPlayer music;
+	MediaPlayer music;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -33,7 +33,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		// The host's part: Robolectric's MediaPlayer plays what it is told of.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		String name = System.getProperty("activity", "CloudBirdActivity");
 		Class<? extends Activity> type = Class.forName("com.obtavo.smallbird." + name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type).setup().get();
