@@ -80,10 +80,6 @@ public class Node extends WYObject {
 		return new ArrayList<Node>(children);
 	}
 
-	public Node getParent() {
-		return parent;
-	}
-
 	/** This node and all below it, in drawing order. */
 	void collect(List<Node> nodes) {
 		nodes.add(this);
@@ -208,16 +204,8 @@ public class Node extends WYObject {
 		this.alpha = alpha;
 	}
 
-	public int getAlpha() {
-		return alpha;
-	}
-
 	public void setColor(WYColor3B color) {
 		this.color = color;
-	}
-
-	public WYColor3B getColor() {
-		return color;
 	}
 
 	public void setVisible(boolean visible) {

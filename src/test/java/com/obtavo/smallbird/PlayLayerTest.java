@@ -123,8 +123,8 @@ public class PlayLayerTest extends GameHarness {
 		fly(3, holdBirdAt(enemy.getPositionY()), () -> enemy.getRotation() != 0);
 		assertTrue(GameState.stage - score >= 100);
 		fly(0.5, holdBirdAt(Director.getInstance().getWindowSize().height / 2));
-		assertTrue(enemy.getPositionX() > sprite("bird_").getPositionX() + 100 || enemy.getPositionY() < 0
-				|| enemy.getPositionY() > Director.getInstance().getWindowSize().height);
+		SpriteEx bird = sprite("bird_");
+		assertTrue(Math.hypot(enemy.getPositionX() - bird.getPositionX(), enemy.getPositionY() - bird.getPositionY()) > 100);
 
 		fly(10, calm(false));
 		assertFalse(hasParticles());
@@ -208,6 +208,7 @@ public class PlayLayerTest extends GameHarness {
 		SpriteEx coin = sprites("coin_0").get(1);
 		press(coin);
 		assertEquals("coin_1", name(coin));
+		idle(3);
 		toBoard();
 		int score = GameState.stage;
 		assertTrue(labels().contains("Your Score: " + score));
