@@ -38,6 +38,11 @@ public abstract class WYObject {
 		return handle == null ? null : handle.get();
 	}
 
+	/** Frees the pointer, as the engine frees a node removed with cleanup: it finds nothing after. */
+	protected void release() {
+		handles.remove(pointer);
+	}
+
 	public int getPointer() {
 		return pointer;
 	}

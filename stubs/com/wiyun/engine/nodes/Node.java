@@ -71,6 +71,7 @@ public class Node extends WYObject {
 
 	private void cleanup() {
 		stopAllActions();
+		release();
 		for (Node child : children) {
 			child.cleanup();
 		}

@@ -142,6 +142,34 @@ public class PlayLayerTest extends GameHarness {
 		assertNotNull(sprite("bird_"));
 	}
 
+	@Test
+	public void aShieldedFallAndTwoQuickCoinTapsGiveOneRevivedBirdThatFliesOn() {
+		start();
+		play();
+		boolean revived = false;
+		for (int i = 0; i < 40 && !revived; i++) {
+			pickUp(304);
+			assertNotNull(sprite("shield_"));
+			assertTrue(fly(5, () -> { }, () -> sprite("coin_0") != null));
+			press(sprites("coin_0").get(0));
+			press(sprites("coin_0").get(0));
+			revived = sprite("award_0") != null;
+			if (revived) {
+				assertEquals(1, sprites("coin_1").size());
+				assertEquals(1, sprites("award_").size());
+				idle(3);
+				assertEquals(1, sprites("bird_").size());
+				fly(2, calm(false));
+				assertNotNull(sprite("bird_"));
+			} else {
+				toBoard();
+				press(sprite("again_"));
+				idle(1.1);
+			}
+		}
+		assertTrue(revived);
+	}
+
 	private static int visibleFollowers() {
 		int visible = 0;
 		for (SpriteEx follower : sprites("follower_")) {

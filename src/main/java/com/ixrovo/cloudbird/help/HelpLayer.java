@@ -186,7 +186,7 @@ public class HelpLayer extends Layer {
 		// frame 0.
 		bird.setDisplayFrame(SpriteFrame.make(0F, Textures.birdFrames[1]));
 		DelayTime delay = (DelayTime) DelayTime.make(0.15F).autoRelease();
-		CallFunc up = CallFunc.make(this, "swingUp");
+		CallFunc up = (CallFunc) CallFunc.make(this, "swingUp").autoRelease();
 
 		Sequence seq = (Sequence) Sequence.make(delay, up).autoRelease();
 		bird.runAction(seq);
@@ -246,6 +246,7 @@ public class HelpLayer extends Layer {
 
 			if (velocity < 10) {
 				jumpState = 0;
+				elapsed = 0;
 			}
 		}
 

@@ -29,6 +29,7 @@ public final class HelpScene extends Scene implements INodeVirtualMethods {
 	public final void jOnExit() {
 		helpLayer.stopAllActions();
 		helpLayer.removeAllChildren(true);
+		removeChild(helpLayer, true);
 	}
 
 }

@@ -459,6 +459,7 @@ public class PlayLayer extends Layer {
     {
         if (this.greenPtr != 0) {
             removeChild(SpriteEx.from_3(this.greenPtr), true);
+            this.greenPtr = 0;
         }
         if (this.sakuraPtr != 0) {
             removeChild(SpriteEx.from_3(this.sakuraPtr), true);
@@ -1413,8 +1414,9 @@ public class PlayLayer extends Layer {
         if (this.freeze) {
             return true;
         }
-        // While dead, touching a coin picks an outcome. Each comparison draws a fresh random
-        // number, so the odds are about 1/4 revive, 21/64 bonus, and 27/64 nothing.
+        // While dead, touching a coin picks an outcome, and only the first touch does: dead is
+        // cleared there. Each comparison draws a fresh random number, so the odds are about 1/4
+        // revive, 21/64 bonus, and 27/64 nothing.
         if (this.dead)
         {
             WYPoint touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY());
@@ -1425,6 +1427,7 @@ public class PlayLayer extends Layer {
                     WYRect rect = WYRect.make(WYPoint.make(sprite.getPositionX() - sprite.getWidth() / 2.0F, sprite.getPositionY() - sprite.getHeight() / 2.0F), WYSize.make(sprite.getWidth(), sprite.getHeight()));
                     if (rect.containsPoint(touchPoint))
                     {
+                        this.dead = false;
                         if (Math.round(Math.random() * 100.0D) % 4L == 0L) {
                             showAward(0, sprite.getPositionX(), sprite.getPositionY());
                         } else if ((Math.round(Math.random() * 100.0D) % 4L == 1L) || (Math.round(Math.random() * 100.0D) % 4L == 2L)) {
