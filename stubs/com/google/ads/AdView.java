@@ -9,8 +9,6 @@ import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
-	private f listener;
-
 	public AdView(Activity activity, d size, String publisherId) {
 		super(activity);
 	}
@@ -20,8 +18,7 @@ public class AdView extends View {
 		setBackgroundColor(Color.GRAY);
 	}
 
-	/** Sets the listener. */
+	/** Sets the listener, which no ad ever calls. */
 	public void a(f listener) {
-		this.listener = listener;
 	}
 }

@@ -2,7 +2,6 @@ package com.obtavo.smallbird;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,14 +32,12 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameHarness {
-	protected final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	protected ActivityController<CloudBirdActivity> controller;
 	protected CloudBirdActivity activity;
 
 	@Before
 	public void host() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 	}
 
 	protected CloudBirdActivity start() {
@@ -187,10 +184,6 @@ public abstract class GameHarness {
 				idle(3);
 			}
 		}
-	}
-
-	protected MediaPlayer lastPlayer() {
-		return players.get(players.size() - 1);
 	}
 
 	protected static int raw(String name) {
