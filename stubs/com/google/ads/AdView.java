@@ -9,16 +9,15 @@ import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
-	public AdView(Activity activity, d size, String publisherId) {
+	public AdView(Activity activity, AdSize size, String publisherId) {
 		super(activity);
 	}
 
-	/** Loads a request. */
-	public void a(c request) {
+	public void loadAd(AdRequest request) {
 		setBackgroundColor(Color.GRAY);
 	}
 
-	/** Sets the listener, which no ad ever calls. */
-	public void a(f listener) {
+	/** No ad ever calls the listener. */
+	public void setAdListener(AdListener listener) {
 	}
 }

@@ -18,9 +18,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
-public class SmallBird extends Activity implements com.google.ads.f {
+public class SmallBird extends Activity implements AdListener {
 
 	StartView startView;
 	MainView mainView;
@@ -79,8 +82,8 @@ public class SmallBird extends Activity implements com.google.ads.f {
     	rootLayout.removeView(adView);
         rootLayout = (AbsoluteLayout)this.findViewById(R.id.linerlayout);
         rootLayout.addView(mainView);
-        com.google.ads.c adRequest = new com.google.ads.c();
-    	adView.a(adRequest);
+        AdRequest adRequest = new AdRequest();
+    	adView.loadAd(adRequest);
     	// Ad box is (screenHeight + 10) by 76 or 51 pixels, e.g. screenHeight 480 gives 490 x 76,
     	// 320 gives 330 x 51.
     	rootLayout.addView(adView, new AbsoluteLayout.LayoutParams(GameConfig.screenHeight + 10, (GameConfig.screenHeight > 400 ? 75 : 50) + 1, 0, 0));
@@ -93,8 +96,8 @@ public class SmallBird extends Activity implements com.google.ads.f {
     	rootLayout.removeView(adView);
         rootLayout = (AbsoluteLayout)this.findViewById(R.id.fail);
         rootLayout.addView(failView);
-        com.google.ads.c adRequest = new com.google.ads.c();
-    	adView.a(adRequest);
+        AdRequest adRequest = new AdRequest();
+    	adView.loadAd(adRequest);
     	rootLayout.addView(adView, new AbsoluteLayout.LayoutParams(GameConfig.screenHeight + 10, (GameConfig.screenHeight > 400 ? 75 : 50) + 1, 0, 0));
     }
     
@@ -109,8 +112,8 @@ public class SmallBird extends Activity implements com.google.ads.f {
     	rootLayout.removeView(adView);
     	rootLayout = (AbsoluteLayout)this.findViewById(R.id.record);
         rootLayout.addView(recordView);
-        com.google.ads.c adRequest = new com.google.ads.c();
-    	adView.a(adRequest);
+        AdRequest adRequest = new AdRequest();
+    	adView.loadAd(adRequest);
     	rootLayout.addView(adView, new AbsoluteLayout.LayoutParams(GameConfig.screenHeight + 10, (GameConfig.screenHeight > 400 ? 75 : 50) + 1, 0, 0));
     }
     
@@ -181,11 +184,11 @@ public class SmallBird extends Activity implements com.google.ads.f {
         rootLayout = (AbsoluteLayout)this.findViewById(R.id.linerlayout);
         rootLayout.addView(currentView);
     	
-    	adView = new AdView(this, com.google.ads.d.a, "YOUR_ADMOB_PUBLISHER_ID");
-    	com.google.ads.c adRequest = new com.google.ads.c();
-    	adView.a(adRequest);
+    	adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+    	AdRequest adRequest = new AdRequest();
+    	adView.loadAd(adRequest);
     	// Registers this activity as the ad's listener through the interface it implements.
-    	adView.a(this);
+    	adView.setAdListener(this);
         rootLayout.addView(adView, new AbsoluteLayout.LayoutParams(dm.heightPixels + 10, (dm.heightPixels > 400 ? 75 : 50) + 1, 0, 0));
     }
 	

@@ -1,5 +1,5 @@
 /* Stand-in for the old AdMob SDK's ad request. */
 package com.google.ads;
 
-public class c {
+public class AdRequest {
 }
