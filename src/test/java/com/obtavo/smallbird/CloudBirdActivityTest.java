@@ -45,7 +45,7 @@ public class CloudBirdActivityTest extends GameHarness {
 		idle(0.1);
 		assertNotNull(sprite("play_"));
 		assertNotNull(sprite("help_"));
-		assertTrue(Textures.pipeTexture.getWidth() >= Director.getInstance().getWindowSize().width);
+		assertTrue(Textures.groundTexture.getWidth() >= Director.getInstance().getWindowSize().width);
 	}
 
 	@Test

@@ -8,34 +8,34 @@ import com.wiyun.engine.opengl.Texture2D;
  * helpBackground.
  */
 public final class Textures {
-	public static Texture2D[] birdDownTextures;
+	public static Texture2D[] powerTextures;
 	public static Texture2D[] birdUpTextures;
 	public static Texture2D gameOverTexture;
-	public static Texture2D[] smokeTextures;
+	public static Texture2D[] shieldTextures;
 	public static Texture2D startTexture;
 	public static Texture2D pauseTexture;
 	public static Texture2D[] coinTextures;
-	public static Texture2D[] sparkTextures;
+	public static Texture2D[] awardTextures;
 	public static Texture2D helpPanelTop;
 	public static Texture2D helpPanelBottom;
 	public static Texture2D helpGuide;
 	public static Texture2D[] birdFrames;
-	public static Texture2D titleTexture;
+	public static Texture2D coinBoxTexture;
 	public static Texture2D scoreTexture;
 	public static Texture2D helpBackground;
-	public static Texture2D[] numberTextures;
+	public static Texture2D[] backgroundTextures;
 	public static Texture2D[] scoreTextures;
-	public static Texture2D pipeTexture;
 	public static Texture2D groundTexture;
-	public static Texture2D[] explosionTextures;
+	public static Texture2D firstCloudTexture;
+	public static Texture2D[] enemyTextures;
 	public static Texture2D bannerTexture;
 	public static Texture2D medalTexture;
 	public static Texture2D skyTexture;
-	public static Texture2D cloudTexture;
+	public static Texture2D thirdCloudTexture;
 	public static Texture2D[] flapTextures;
-	public static Texture2D[] readyTextures;
-	public static Texture2D[] dieTextures;
-	public static Texture2D buttonTexture;
-	public static Texture2D[] wingFrames;
+	public static Texture2D[] shieldItemTextures;
+	public static Texture2D[] plantTextures;
+	public static Texture2D secondCloudTexture;
+	public static Texture2D[] followerFrames;
 	public static Texture2D[] featherTextures;
 }

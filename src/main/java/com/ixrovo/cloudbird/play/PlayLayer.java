@@ -160,15 +160,15 @@ public class PlayLayer extends Layer {
         birdSprite.runAction((Sequence)Sequence.make((MoveTo)MoveTo.make(1.0F, -birdSprite.getWidth(), this.screenHeight / 2.0F, this.screenWidth / 3.0F, this.screenHeight / 2.0F).autoRelease(), (CallFunc)CallFunc.make(this, "stopPrepare").autoRelease()).autoRelease());
         for (int i = 0; i < 3; i++)
         {
-            SpriteEx wingSprite = (SpriteEx)SpriteEx.make(Textures.wingFrames[0]).autoRelease();
+            SpriteEx wingSprite = (SpriteEx)SpriteEx.make(Textures.followerFrames[0]).autoRelease();
             // Followers line up behind the bird's final x, each one follower width plus 2 dp
             // further left. Only follower 0 is shown and glides in, matching a start of one life.
             wingSprite.setPosition(this.screenWidth / 3.0F - birdSprite.getWidth() / 2.0F - wingSprite.getWidth() / 2.0F - (wingSprite.getWidth() + ResolutionIndependent.resolveDp(2.0F)) * i, birdSprite.getPositionY());
             addChild(wingSprite, 11);
             this.wingPtrs[i] = wingSprite.getPointer();
             Animation wingAnimation = (Animation)new Animation((byte) 0).autoRelease();
-            wingAnimation.addFrame(0.15F, Textures.wingFrames[0]);
-            wingAnimation.addFrame(0.15F, Textures.wingFrames[1]);
+            wingAnimation.addFrame(0.15F, Textures.followerFrames[0]);
+            wingAnimation.addFrame(0.15F, Textures.followerFrames[1]);
             wingSprite.runAction((Action)RepeatForever.make((Animate)Animate.make(wingAnimation).autoRelease()).autoRelease());
             if (i == 0) {
                 wingSprite.runAction((MoveTo)MoveTo.make(1.1F, -birdSprite.getWidth() - wingSprite.getWidth() / 2.0F, this.screenHeight / 2.0F, wingSprite.getPositionX(), this.screenHeight / 2.0F).autoRelease());
@@ -281,7 +281,7 @@ public class PlayLayer extends Layer {
 
     public void changeBackground(int sprite, int stage)
     {
-        SpriteEx.from_3(sprite).setDisplayFrame(SpriteFrame.make(0.0F, Textures.numberTextures[stage]));
+        SpriteEx.from_3(sprite).setDisplayFrame(SpriteFrame.make(0.0F, Textures.backgroundTextures[stage]));
         changeCloud();
     }
 
@@ -301,24 +301,24 @@ public class PlayLayer extends Layer {
     public void changeCloudFrame()
     {
         SpriteEx cloudSprite = SpriteEx.from_3(this.cloudPtr);
-        // Stages 0 and 4 use groundTexture, 2 and 6 use buttonTexture, and odd stages use
-        // cloudTexture. This must match the mapping timeLine uses when it spawns a new cloud.
+        // Stages 0 and 4 use firstCloudTexture, 2 and 6 use secondCloudTexture, and odd stages use
+        // thirdCloudTexture. This must match the mapping timeLine uses when it spawns a new cloud.
         if ((this.stage == 0) || (this.stage == 4)) {
-            cloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.groundTexture));
+            cloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.firstCloudTexture));
         } else if ((this.stage == 2) || (this.stage == 6)) {
-            cloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.buttonTexture));
+            cloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.secondCloudTexture));
         } else {
-            cloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.cloudTexture));
+            cloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.thirdCloudTexture));
         }
         if (this.nextCloudPtr != 0)
         {
             SpriteEx nextCloudSprite = SpriteEx.from_3(this.nextCloudPtr);
             if ((this.stage == 0) || (this.stage == 4)) {
-                nextCloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.groundTexture));
+                nextCloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.firstCloudTexture));
             } else if ((this.stage == 2) || (this.stage == 6)) {
-                nextCloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.buttonTexture));
+                nextCloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.secondCloudTexture));
             } else {
-                nextCloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.cloudTexture));
+                nextCloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.thirdCloudTexture));
             }
         }
     }
@@ -326,7 +326,7 @@ public class PlayLayer extends Layer {
     public void changePlant()
     {
         // The plant texture alternates with stage parity.
-        SpriteEx.from_3(this.plantPtr).setDisplayFrame(SpriteFrame.make(0.0F, Textures.dieTextures[(this.stage % 2)]));
+        SpriteEx.from_3(this.plantPtr).setDisplayFrame(SpriteFrame.make(0.0F, Textures.plantTextures[(this.stage % 2)]));
     }
 
     public void enemyPause()
@@ -391,7 +391,7 @@ public class PlayLayer extends Layer {
             else {
                 i = this.difficulty - 1 >= 0 ? this.difficulty - 1 : 0;
             }
-            SpriteEx enemySprite = (SpriteEx)SpriteEx.make(Textures.explosionTextures[i]).autoRelease();
+            SpriteEx enemySprite = (SpriteEx)SpriteEx.make(Textures.enemyTextures[i]).autoRelease();
             enemySprite.setPosition(this.screenWidth + enemySprite.getWidth(), spawnY);
             addChild(enemySprite, 9);
             // Tag 999 marks the Speed wrapper so sakala and stopSakura can find it and retune
@@ -410,42 +410,42 @@ public class PlayLayer extends Layer {
         if (this.enemySpawnTimer % 150 == 0) {
             long roll = Math.round(Math.random() * 100.0D);
             if ((roll % 5L == 0L) || (roll % 5L == 1L)) {
-                SpriteEx equipSprite = (SpriteEx)SpriteEx.make(Textures.wingFrames[0]).autoRelease();
+                SpriteEx equipSprite = (SpriteEx)SpriteEx.make(Textures.followerFrames[0]).autoRelease();
                 equipSprite.setPosition(this.screenWidth + equipSprite.getWidth(), this.screenHeight / 2.0F);
                 addChild(equipSprite, 9);
                 equipSprite.setTag(301);
                 Animation animation = new Animation((byte) 0);
                 animation.autoRelease();
-                animation.addFrame(0.2F, Textures.wingFrames[0]);
-                animation.addFrame(0.2F, Textures.wingFrames[1]);
+                animation.addFrame(0.2F, Textures.followerFrames[0]);
+                animation.addFrame(0.2F, Textures.followerFrames[1]);
                 equipSprite.runAction((Action)RepeatForever.make((Animate)Animate.make(animation).autoRelease()).autoRelease());
                 Speed speed = (Speed)Speed.make((Sequence)Sequence.make((MoveTo)MoveTo.make(2.5F, equipSprite.getPositionX(), equipSprite.getPositionY(), -equipSprite.getWidth(), equipSprite.getPositionY()).autoRelease(), (CallFunc)CallFunc.make(new TargetSelector(this, "romoveEquip(int)", new Object[] { Integer.valueOf(equipSprite.getPointer()) })).autoRelease()).autoRelease(), 1.0F).autoRelease();
                 speed.setTag(999);
                 equipSprite.runAction(speed);
                 this.equips.add(new EnemyEntry(equipSprite.getPointer(), 0));
             } else if ((roll % 5L == 2L) || (roll % 5L == 3L)) {
-                SpriteEx equipSprite = (SpriteEx)SpriteEx.make(Textures.birdDownTextures[0]).autoRelease();
+                SpriteEx equipSprite = (SpriteEx)SpriteEx.make(Textures.powerTextures[0]).autoRelease();
                 equipSprite.setPosition(this.screenWidth + equipSprite.getWidth(), this.screenHeight / 2.0F);
                 addChild(equipSprite, 9);
                 equipSprite.setTag(303);
                 Animation animation = new Animation((byte) 0);
                 animation.autoRelease();
-                animation.addFrame(0.2F, Textures.birdDownTextures[0]);
-                animation.addFrame(0.2F, Textures.birdDownTextures[1]);
+                animation.addFrame(0.2F, Textures.powerTextures[0]);
+                animation.addFrame(0.2F, Textures.powerTextures[1]);
                 equipSprite.runAction((Action)RepeatForever.make((Animate)Animate.make(animation).autoRelease()).autoRelease());
                 Speed speed = (Speed)Speed.make((Sequence)Sequence.make((MoveTo)MoveTo.make(2.5F, equipSprite.getPositionX(), equipSprite.getPositionY(), -equipSprite.getWidth(), equipSprite.getPositionY()).autoRelease(), (CallFunc)CallFunc.make(new TargetSelector(this, "romoveEquip(int)", new Object[] { Integer.valueOf(equipSprite.getPointer()) })).autoRelease()).autoRelease(), 1.0F).autoRelease();
                 speed.setTag(999);
                 equipSprite.runAction(speed);
                 this.equips.add(new EnemyEntry(equipSprite.getPointer(), 0));
             } else {
-                SpriteEx equipSprite = (SpriteEx)SpriteEx.make(Textures.readyTextures[0]).autoRelease();
+                SpriteEx equipSprite = (SpriteEx)SpriteEx.make(Textures.shieldItemTextures[0]).autoRelease();
                 equipSprite.setPosition(this.screenWidth + equipSprite.getWidth(), this.screenHeight / 2.0F);
                 addChild(equipSprite, 9);
                 equipSprite.setTag(304);
                 Animation animation = new Animation((byte) 0);
                 animation.autoRelease();
-                animation.addFrame(0.2F, Textures.readyTextures[0]);
-                animation.addFrame(0.2F, Textures.readyTextures[1]);
+                animation.addFrame(0.2F, Textures.shieldItemTextures[0]);
+                animation.addFrame(0.2F, Textures.shieldItemTextures[1]);
                 equipSprite.runAction((Action)RepeatForever.make((Animate)Animate.make(animation).autoRelease()).autoRelease());
                 Speed speed = (Speed)Speed.make((Sequence)Sequence.make((MoveTo)MoveTo.make(2.5F, equipSprite.getPositionX(), equipSprite.getPositionY(), -equipSprite.getWidth(), equipSprite.getPositionY()).autoRelease(), (CallFunc)CallFunc.make(new TargetSelector(this, "romoveEquip(int)", new Object[] { Integer.valueOf(equipSprite.getPointer()) })).autoRelease()).autoRelease(), 1.0F).autoRelease();
                 speed.setTag(999);
@@ -506,14 +506,14 @@ public class PlayLayer extends Layer {
         this.enemies = new ArrayList();
 
         this.equips = new ArrayList();
-        SpriteEx backgroundSprite = (SpriteEx)SpriteEx.make(Textures.numberTextures[this.stage]).autoRelease();
+        SpriteEx backgroundSprite = (SpriteEx)SpriteEx.make(Textures.backgroundTextures[this.stage]).autoRelease();
         backgroundSprite.setAnchor(1.0F, 0.0F);
         this.backgroundPtr = backgroundSprite.getPointer();
         // With anchor (1, 0), x = width puts the strip's left edge at 0.
         backgroundSprite.setPosition(backgroundSprite.getWidth(), 0.0F);
         addChild(backgroundSprite, 0);
 
-        SpriteEx cloudSprite = (SpriteEx)SpriteEx.make(Textures.groundTexture).autoRelease();
+        SpriteEx cloudSprite = (SpriteEx)SpriteEx.make(Textures.firstCloudTexture).autoRelease();
         cloudSprite.setAnchor(1.0F, 1.0F);
         this.cloudPtr = cloudSprite.getPointer();
         cloudSprite.setPosition(cloudSprite.getWidth(), this.screenHeight);
@@ -522,7 +522,7 @@ public class PlayLayer extends Layer {
         // top.
         this.ceilingY = (this.screenHeight - cloudSprite.getHeight() / 2.0F);
 
-        SpriteEx groundSprite = (SpriteEx)SpriteEx.make(Textures.pipeTexture).autoRelease();
+        SpriteEx groundSprite = (SpriteEx)SpriteEx.make(Textures.groundTexture).autoRelease();
         groundSprite.setAnchor(1.0F, 0.0F);
         this.groundPtr = groundSprite.getPointer();
         groundSprite.setPosition(groundSprite.getWidth(), 0.0F);
@@ -530,7 +530,7 @@ public class PlayLayer extends Layer {
         // The game ends when the bird's centre drops below half the ground strip's height.
         this.floorY = (groundSprite.getHeight() / 2.0F);
 
-        SpriteEx plantSprite = (SpriteEx)SpriteEx.make(Textures.dieTextures[0]).autoRelease();
+        SpriteEx plantSprite = (SpriteEx)SpriteEx.make(Textures.plantTextures[0]).autoRelease();
         this.plantPtr = plantSprite.getPointer();
         plantSprite.setPosition(this.screenWidth * 3.0F / 4.0F, this.screenHeight - plantSprite.getHeight() - ResolutionIndependent.resolveDp(10.0F));
         addChild(plantSprite, 2);
@@ -546,7 +546,7 @@ public class PlayLayer extends Layer {
         scoreLabel.setAnchor(0.0F, 0.5F);
         scoreLabel.setPosition(titleLabel.getPositionX() + titleLabel.getWidth() / 2.0F + ResolutionIndependent.resolveDp(5.0F), titleLabel.getPositionY());
         addChild(scoreLabel, 2);
-        SpriteEx pauseSprite = (SpriteEx)SpriteEx.make(Textures.startTexture).autoRelease();
+        SpriteEx pauseSprite = (SpriteEx)SpriteEx.make(Textures.pauseTexture).autoRelease();
         this.pauseButtonPtr = pauseSprite.getPointer();
         pauseSprite.setPosition(this.screenWidth - pauseSprite.getWidth() / 2.0F - ResolutionIndependent.resolveDp(10.0F), this.screenHeight - pauseSprite.getHeight() / 2.0F - ResolutionIndependent.resolveDp(10.0F));
         addChild(pauseSprite, 32);
@@ -768,7 +768,7 @@ public class PlayLayer extends Layer {
      */
     public void showAward(int awardType, float posX, float posY){
         SpriteEx score;
-        score = (SpriteEx)SpriteEx.make(Textures.sparkTextures[awardType]).autoRelease();
+        score = (SpriteEx)SpriteEx.make(Textures.awardTextures[awardType]).autoRelease();
         score.setScale(0.01F);
         score.setPosition(posX, posY);
         addChild(score, 22);
@@ -778,7 +778,7 @@ public class PlayLayer extends Layer {
 
     public void showBox(){
         SpriteEx boxSprite;
-        boxSprite = (SpriteEx)SpriteEx.make(Textures.titleTexture).autoRelease();
+        boxSprite = (SpriteEx)SpriteEx.make(Textures.coinBoxTexture).autoRelease();
         this.boxPtr = boxSprite.getPointer();
         boxSprite.setPosition(this.screenWidth / 2.0F, this.screenHeight * 2.0F / 3.0F);
         addChild(boxSprite, 21);
@@ -806,7 +806,7 @@ public class PlayLayer extends Layer {
             GameState.score = GameState.stage;
             CloudBirdActivity.instance.saveMaxScore(GameState.stage);
         }
-        SpriteEx sprite = (SpriteEx)SpriteEx.make(Textures.skyTexture).autoRelease();
+        SpriteEx sprite = (SpriteEx)SpriteEx.make(Textures.gameOverTexture).autoRelease();
         this.overBoardPtr = sprite.getPointer();
         sprite.setPosition(this.screenWidth / 2.0F, this.screenHeight * 2.0F / 3.0F);
         addChild(sprite, 21);
@@ -1187,15 +1187,15 @@ public class PlayLayer extends Layer {
                             stopSakura();
                         }
                         this.mode = 1;
-                        SpriteEx greenSprite = (SpriteEx)SpriteEx.make(Textures.smokeTextures[0]).autoRelease();
+                        SpriteEx greenSprite = (SpriteEx)SpriteEx.make(Textures.shieldTextures[0]).autoRelease();
                         greenSprite.setPosition(birdSprite.getPositionX(), birdSprite.getPositionY());
                         addChild(greenSprite, 10);
                         this.greenPtr = greenSprite.getPointer();
                         Animation greenAnimation = (Animation)new Animation((byte) 0).autoRelease();
-                        greenAnimation.addFrame(0.1F, Textures.smokeTextures[0]);
-                        greenAnimation.addFrame(0.1F, Textures.smokeTextures[1]);
-                        greenAnimation.addFrame(0.1F, Textures.smokeTextures[2]);
-                        greenAnimation.addFrame(0.1F, Textures.smokeTextures[3]);
+                        greenAnimation.addFrame(0.1F, Textures.shieldTextures[0]);
+                        greenAnimation.addFrame(0.1F, Textures.shieldTextures[1]);
+                        greenAnimation.addFrame(0.1F, Textures.shieldTextures[2]);
+                        greenAnimation.addFrame(0.1F, Textures.shieldTextures[3]);
                         greenSprite.runAction((Action)RepeatForever.make((Animate)Animate.make(greenAnimation).autoRelease()).autoRelease());
                         greenSprite.runAction((Action)RepeatForever.make((IntervalAction)RotateTo.make(2.0F, 0.0F, 360.0F).autoRelease()).autoRelease());
                         ScaleTo scaleTo = (ScaleTo)ScaleTo.make(1.0F, 1.5F, 1.0F).autoRelease();
@@ -1310,7 +1310,7 @@ public class PlayLayer extends Layer {
             if ((background.getPositionX() <= this.screenWidth + ResolutionIndependent.resolveDp(100.0F)) && (!this.bgSwapped))
             {
                 this.bgSwapped = true;
-                SpriteEx nextBackground = (SpriteEx)SpriteEx.make(Textures.numberTextures[this.stage]).autoRelease();
+                SpriteEx nextBackground = (SpriteEx)SpriteEx.make(Textures.backgroundTextures[this.stage]).autoRelease();
                 nextBackground.setAnchor(1.0F, 0.0F);
                 this.nextBackgroundPtr = nextBackground.getPointer();
                 nextBackground.setPosition(background.getPositionX() + nextBackground.getWidth(), 0.0F);
@@ -1339,11 +1339,11 @@ public class PlayLayer extends Layer {
                 SpriteEx nextCloud;
                 // Same stage-to-texture mapping as changeCloudFrame; the two must stay in step.
                 if ((this.stage == 0) || (this.stage == 4)) {
-                    nextCloud = (SpriteEx)SpriteEx.make(Textures.groundTexture).autoRelease();
+                    nextCloud = (SpriteEx)SpriteEx.make(Textures.firstCloudTexture).autoRelease();
                 } else if ((this.stage == 2) || (this.stage == 6)) {
-                    nextCloud = (SpriteEx)SpriteEx.make(Textures.buttonTexture).autoRelease();
+                    nextCloud = (SpriteEx)SpriteEx.make(Textures.secondCloudTexture).autoRelease();
                 } else {
-                    nextCloud = (SpriteEx)SpriteEx.make(Textures.cloudTexture).autoRelease();
+                    nextCloud = (SpriteEx)SpriteEx.make(Textures.thirdCloudTexture).autoRelease();
                 }
                 nextCloud.setAnchor(1.0F, 1.0F);
                 this.nextCloudPtr = nextCloud.getPointer();
@@ -1372,7 +1372,7 @@ public class PlayLayer extends Layer {
             if ((ground.getPositionX() <= this.screenWidth + ResolutionIndependent.resolveDp(500.0F)) && (!this.groundSwapped))
             {
                 this.groundSwapped = true;
-                SpriteEx nextGround = (SpriteEx)SpriteEx.make(Textures.pipeTexture).autoRelease();
+                SpriteEx nextGround = (SpriteEx)SpriteEx.make(Textures.groundTexture).autoRelease();
                 nextGround.setAnchor(1.0F, 0.0F);
                 this.nextGroundPtr = nextGround.getPointer();
                 nextGround.setPosition(ground.getPositionX() + nextGround.getWidth(), 0.0F);
