@@ -57,7 +57,7 @@ public class CloudBirdActivity extends Activity {
 		Director.getInstance().runWithScene(new LoadingScene());
 
 		settings = getSharedPreferences("CloudBird", 0);
-		GameState.score = settings.getInt("maxScore", 0);
+		GameState.bestScore = settings.getInt("maxScore", 0);
 		leaderboard = new LeaderboardFacade(this);
 		leaderboard.init();
 		soundPool = new SoundPool(SOUNDS.length, AudioManager.STREAM_MUSIC, 0);
@@ -167,7 +167,7 @@ public class CloudBirdActivity extends Activity {
 
 	/** Submits the best score, which also shows the leaderboard. */
 	public void onPressDown() {
-		leaderboard.submitScore(LEADERBOARD, GameState.score);
+		leaderboard.submitScore(LEADERBOARD, GameState.bestScore);
 	}
 
 	/** Called as the play scene stops for the pause menu or the game-over board; no file tells more. */

@@ -39,7 +39,7 @@ public class CloudBirdActivityTest extends GameHarness {
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof WYGLSurfaceView);
 		assertTrue(Director.getInstance().getRunningScene() instanceof LoadingScene);
-		assertEquals(777, GameState.score);
+		assertEquals(777, GameState.bestScore);
 
 		controller.start().resume().visible();
 		idle(0.1);

@@ -119,19 +119,19 @@ public class PlayLayerTest extends GameHarness {
 		assertFalse(activity.music.isLooping());
 		SpriteEx enemy = sprites("enemy_").get(0);
 		enemy.resumeAllActions();
-		int score = GameState.stage;
+		int score = GameState.currentScore;
 		fly(3, holdBirdAt(enemy.getPositionY()), () -> enemy.getRotation() != 0);
-		assertTrue(GameState.stage - score >= 100);
+		assertTrue(GameState.currentScore - score >= 100);
 		fly(0.5, holdBirdAt(Director.getInstance().getWindowSize().height / 2));
 		SpriteEx bird = sprite("bird_");
 		assertTrue(Math.hypot(enemy.getPositionX() - bird.getPositionX(), enemy.getPositionY() - bird.getPositionY()) > 100);
 
 		fly(10, calm(false));
 		assertFalse(hasParticles());
-		score = GameState.stage;
+		score = GameState.currentScore;
 		pickUp(301);
 		assertTrue(hasParticles());
-		assertTrue(GameState.stage - score >= 2000);
+		assertTrue(GameState.currentScore - score >= 2000);
 		assertNotNull(sprite("popup_9"));
 
 		fly(11, calm(false));
@@ -193,8 +193,8 @@ public class PlayLayerTest extends GameHarness {
 		assertNotNull(sprite("popup_8"));
 		assertEquals(raw("music2"), shadowOf(activity.music).getSourceResId());
 		assertTrue(activity.music.isLooping());
-		assertTrue(GameState.stage > 1500);
-		assertTrue(labels().contains(String.valueOf(GameState.stage)));
+		assertTrue(GameState.currentScore > 1500);
+		assertTrue(labels().contains(String.valueOf(GameState.currentScore)));
 	}
 
 	@Test
@@ -238,14 +238,14 @@ public class PlayLayerTest extends GameHarness {
 		assertEquals("coin_1", name(coin));
 		idle(3);
 		toBoard();
-		int score = GameState.stage;
+		int score = GameState.currentScore;
 		assertTrue(labels().contains("Your Score: " + score));
 		assertTrue(labels().contains("Your Best: " + score));
 
 		controller.pause().stop().destroy();
-		GameState.score = 0;
+		GameState.bestScore = 0;
 		start();
-		assertEquals(score, GameState.score);
+		assertEquals(score, GameState.bestScore);
 
 		play();
 		toBoard();
@@ -275,6 +275,6 @@ public class PlayLayerTest extends GameHarness {
 		press(sprite("submit"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertTrue(shadowOf(dialog).getMessage().toString().contains(String.valueOf(GameState.score)));
+		assertTrue(shadowOf(dialog).getMessage().toString().contains(String.valueOf(GameState.bestScore)));
 	}
 }

@@ -4,9 +4,9 @@ package com.ixrovo.cloudbird.config;
  * Process-wide mutable state shared by every scene, with no synchronization.
  */
 public final class GameState {
-	public static int score = 0;
+	public static int bestScore = 0;
 	public static boolean musicOn = true;
-	public static int stage = 0;
+	public static int currentScore = 0;
 	public static boolean gameOver = false;
 	public static int coins = 0;
 }

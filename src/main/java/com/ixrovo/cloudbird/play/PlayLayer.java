@@ -98,11 +98,11 @@ public class PlayLayer extends Layer {
     private float[] heightHistory;
     private boolean groundSwapped;
     private float timeStep;
-    private float flapImpulse;
-    private float moveSpeed;
-    private float flapTime;
-    private float touchTimer;
-    private float wingOffsetX;
+    private float fallAcceleration;
+    private float flapSpeed;
+    private float fallTime;
+    private float hitHeight;
+    private float hitWidth;
     private boolean prepared;
     private boolean running;
     private boolean dead;
@@ -147,8 +147,8 @@ public class PlayLayer extends Layer {
         this.birdPtr = birdSprite.getPointer();
         addChild(birdSprite, 11);
         // These hold 70% of the bird's width and height and serve as its hit-box size in timeLine.
-        this.wingOffsetX = (birdSprite.getWidth() * 0.7F);
-        this.touchTimer = (birdSprite.getHeight() * 0.7F);
+        this.hitWidth = (birdSprite.getWidth() * 0.7F);
+        this.hitHeight = (birdSprite.getHeight() * 0.7F);
         Animation birdAnimation = (Animation)new Animation((byte) 0).autoRelease();
         birdAnimation.addFrame(0.15F, Textures.birdFrames[1]);
         birdAnimation.addFrame(0.15F, Textures.birdFrames[0]);
@@ -188,7 +188,7 @@ public class PlayLayer extends Layer {
     {
         if (points < 1000)
         {
-            GameState.stage += points;
+            GameState.currentScore += points;
             SpriteEx popup = null;
             switch (points)
             {
@@ -227,7 +227,7 @@ public class PlayLayer extends Layer {
             popup.runAction((Sequence)Sequence.make(moveUp, (CallFunc)CallFunc.make(new TargetSelector(this, "removeAdd(int)", new Object[] { Integer.valueOf(popup.getPointer()) })).autoRelease()).autoRelease());
             popup.runAction(fadeOut);
         } else {
-            GameState.stage += points - 1000;
+            GameState.currentScore += points - 1000;
             SpriteEx popup = null;
             if (points == 1500)
             {
@@ -488,19 +488,19 @@ public class PlayLayer extends Layer {
         this.bgSwapped = (this.groundSwapped = this.cloudSwapped = false);
         this.spareCounterA = (this.spareCounterB = this.invulnTimer = this.greenPtr = this.sakuraPtr = this.pauseButtonPtr = this.awardPtr = this.stage = this.enemySpawnTimer = this.difficulty = 0);
         this.speedScale = 1;
-        // GameState.stage is the running score; starting a game clears it.
-        GameState.stage = 0;
+        // Starting a game clears the running score.
+        GameState.currentScore = 0;
         this.yumaoPtrs = new int[4];
         this.wingPtrs = new int[3];
         this.heightHistory = new float[15];
         this.boxPtrs = new int[3];
         this.spareCounter = 0;
-        // gravity slows a rise and flapImpulse sets how fast falling speeds up. moveSpeed is the
-        // upward speed each touch sets, and maxFallSpeed caps falling speed.
+        // gravity slows a rise and fallAcceleration speeds up a fall. flapSpeed is the upward speed
+        // each touch sets, and maxFallSpeed caps falling speed.
         this.gravity = ResolutionIndependent.resolveDp(1200.0F);
-        this.flapImpulse = ResolutionIndependent.resolveDp(1200.0F);
+        this.fallAcceleration = ResolutionIndependent.resolveDp(1200.0F);
         this.maxFallSpeed = ResolutionIndependent.resolveDp(280.0F);
-        this.moveSpeed = ResolutionIndependent.resolveDp(350.0F);
+        this.flapSpeed = ResolutionIndependent.resolveDp(350.0F);
         this.mode = 0;
         this.lives = 1;
         this.enemies = new ArrayList();
@@ -802,9 +802,9 @@ public class PlayLayer extends Layer {
     public void showGameOverBoard(){
         // The best score is updated and saved before the board is built, so "Your Best" shows the
         // new value.
-        if (GameState.stage > GameState.score) {
-            GameState.score = GameState.stage;
-            CloudBirdActivity.instance.saveMaxScore(GameState.stage);
+        if (GameState.currentScore > GameState.bestScore) {
+            GameState.bestScore = GameState.currentScore;
+            CloudBirdActivity.instance.saveMaxScore(GameState.currentScore);
         }
         SpriteEx sprite = (SpriteEx)SpriteEx.make(Textures.gameOverTexture).autoRelease();
         this.overBoardPtr = sprite.getPointer();
@@ -820,11 +820,11 @@ public class PlayLayer extends Layer {
         submitButton.setClickScale(1.5F);
         submitButton.setPosition(sprite.getPositionX(), sprite.getPositionY() - sprite.getHeight() / 2.0F + submitButton.getHeight() / 2.0F + ResolutionIndependent.resolveDp(10.0F));
         addChild(submitButton, 21);
-        Label scoreLabel = (Label)Label.make("Your Score: " + GameState.stage, 30.0F).autoRelease();
+        Label scoreLabel = (Label)Label.make("Your Score: " + GameState.currentScore, 30.0F).autoRelease();
         scoreLabel.setColor(WYColor3B.make(20, 131, 20));
         scoreLabel.setPosition(sprite.getPositionX(), sprite.getPositionY());
         addChild(scoreLabel, 22);
-        Label bestLabel = (Label)Label.make("Your Best: " + GameState.score, 30.0F).autoRelease();
+        Label bestLabel = (Label)Label.make("Your Best: " + GameState.bestScore, 30.0F).autoRelease();
         bestLabel.setColor(WYColor3B.make(255, 45, 45));
         bestLabel.setPosition(sprite.getPositionX(), scoreLabel.getPositionY() - scoreLabel.getHeight() / 2.0F - ResolutionIndependent.resolveDp(5.0F) - bestLabel.getHeight() / 2.0F);
         addChild(bestLabel, 22);
@@ -1002,11 +1002,11 @@ public class PlayLayer extends Layer {
                     (this.mode != -1))
             {
                 // Hit boxes are shrunk. The bird box is 0.49 of its sprite size (0.7 of the 70%
-                // stored in wingOffsetX and touchTimer), and each box starts a quarter size left
+                // stored in hitWidth and hitHeight), and each box starts a quarter size left
                 // of and below the centre.
                 WYRect birdRect = WYRect.make(WYPoint.make(birdSprite.getPositionX() - birdSprite.getWidth() / 4.0F,
                         birdSprite.getPositionY() - birdSprite.getHeight() / 4.0F),
-                        WYSize.make(this.wingOffsetX * 0.7F, this.touchTimer * 0.7F));
+                        WYSize.make(this.hitWidth * 0.7F, this.hitHeight * 0.7F));
                 for (int i = 0; i < this.enemies.size(); i++)
                 {
                     EnemyEntry entry = (EnemyEntry)this.enemies.get(i);
@@ -1068,7 +1068,7 @@ public class PlayLayer extends Layer {
             }
             if (this.equips.size() != 0)
             {
-                WYRect birdRect = WYRect.make(WYPoint.make(birdSprite.getPositionX() - birdSprite.getWidth() / 2.0F, birdSprite.getPositionY() - birdSprite.getHeight() / 2.0F), WYSize.make(this.wingOffsetX, this.touchTimer));
+                WYRect birdRect = WYRect.make(WYPoint.make(birdSprite.getPositionX() - birdSprite.getWidth() / 2.0F, birdSprite.getPositionY() - birdSprite.getHeight() / 2.0F), WYSize.make(this.hitWidth, this.hitHeight));
                 for (int i = 0; i < this.equips.size(); i++)
                 {
                     SpriteEx equipSprite = SpriteEx.from_3(((EnemyEntry)this.equips.get(i)).getPointer());
@@ -1211,14 +1211,14 @@ public class PlayLayer extends Layer {
             // timeStep, never the timer's delta.
             if (this.flapping == 0)
             {
-                // Falling: speed grows linearly with time since the last flap, velocity =
-                // flapImpulse * flapTime. With resolveDp(1200) and the fixed 0.02 step it gains
+                // Falling: speed grows linearly with fallTime, the time since the last flap. With
+                // resolveDp(1200) and the fixed 0.02 step it gains
                 // resolveDp(24) per tick and hits the resolveDp(280) cap after 12 ticks. Height is
                 // clamped at 0.
                 if (this.velocity < this.maxFallSpeed)
                 {
-                    this.flapTime += this.timeStep;
-                    this.velocity = (this.flapImpulse * this.flapTime);
+                    this.fallTime += this.timeStep;
+                    this.velocity = (this.fallAcceleration * this.fallTime);
                     birdSprite.setPosition(birdSprite.getPositionX(), birdSprite.getPositionY() - this.velocity * this.timeStep >= 0.0F ? birdSprite.getPositionY() - this.velocity * this.timeStep : 0.0F);
                 }
                 else
@@ -1229,16 +1229,16 @@ public class PlayLayer extends Layer {
             }
             else
             {
-                // Rising after a touch: speed starts at moveSpeed, resolveDp(350), and loses
+                // Rising after a touch: speed starts at flapSpeed, resolveDp(350), and loses
                 // gravity * timeStep, resolveDp(24), per tick. After 15 ticks it falls below 10,
-                // so the bird switches back to falling with flapTime reset. Height is clamped to
+                // so the bird switches back to falling with fallTime reset. Height is clamped to
                 // screenHeight.
                 this.velocity -= this.gravity * this.timeStep;
                 birdSprite.setPosition(birdSprite.getPositionX(), birdSprite.getPositionY() + this.velocity * this.timeStep - this.gravity * this.timeStep * this.timeStep / 2.0F <= this.screenHeight ? birdSprite.getPositionY() + this.velocity * this.timeStep - this.gravity * this.timeStep * this.timeStep / 2.0F : this.screenHeight);
                 if (this.velocity < 10.0F)
                 {
                     this.flapping = 0;
-                    this.flapTime = 0.0F;
+                    this.fallTime = 0.0F;
                 }
             }
             // Shift the 15-slot height history one step older before storing the current height.
@@ -1300,9 +1300,8 @@ public class PlayLayer extends Layer {
             // The background scrolls 2 dp per tick times speedScale. Clouds and ground scroll 10
             // dp, five times faster.
             background.setPosition(WYPoint.make(background.getPositionX() - ResolutionIndependent.resolveDp(this.speedScale * 2), background.getPositionY()));
-            // The score grows by 1 for every tick the background scrolls. GameState.stage holds
-            // the running score shown in the label.
-            GameState.stage += 1;
+            // The score shown in the label grows by 1 for every tick the background scrolls.
+            GameState.currentScore += 1;
             // Strips are anchored at their right edge, so positionX is that edge. When it comes
             // within 100 dp of the screen's right edge, a successor is placed flush to its right.
             // Once the edge passes 0 the strip is fully off screen and the successor takes its
@@ -1392,7 +1391,7 @@ public class PlayLayer extends Layer {
             nextGround.setPosition(WYPoint.make(nextGround.getPositionX() - ResolutionIndependent.resolveDp(this.speedScale * 10), nextGround.getPositionY()));
         }
         if (this.scoreLabelPtr != 0) {
-            ((Label)Label.from_3(this.scoreLabelPtr).autoRelease()).setText(String.valueOf(GameState.stage));
+            ((Label)Label.from_3(this.scoreLabelPtr).autoRelease()).setText(String.valueOf(GameState.currentScore));
         }
     }
 
@@ -1435,7 +1434,7 @@ public class PlayLayer extends Layer {
                             // freeze, so both end at the game-over board. Award 1 adds 10000 to
                             // the score first.
                             this.freeze = true;
-                            GameState.stage += 10000;
+                            GameState.currentScore += 10000;
                             showAward(1, sprite.getPositionX(), sprite.getPositionY());
                         } else {
                             this.freeze = true;
@@ -1448,7 +1447,7 @@ public class PlayLayer extends Layer {
             }
         }
         // A touch on the pause button pauses. Any other touch flaps: upward speed resets to
-        // moveSpeed and the wing-down frame shows for 0.15 s.
+        // flapSpeed and the wing-down frame shows for 0.15 s.
         if (this.running)
         {
             WYPoint touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY());
@@ -1460,7 +1459,7 @@ public class PlayLayer extends Layer {
             }
             else
             {
-                this.velocity = this.moveSpeed;
+                this.velocity = this.flapSpeed;
                 this.flapping = 1;
                 swingDown();
             }
