@@ -83,7 +83,7 @@ public class PlayLayer extends Layer {
     private int groundPtr;
     private boolean bgSwapped;
     private int birdPtr;
-    private int[] wingPtrs;
+    private int[] followerPtrs;
     private int spareCounter;
     private int scorePopupPtr;
     private int nextCloudPtr;
@@ -160,20 +160,20 @@ public class PlayLayer extends Layer {
         birdSprite.runAction((Sequence)Sequence.make((MoveTo)MoveTo.make(1.0F, -birdSprite.getWidth(), this.screenHeight / 2.0F, this.screenWidth / 3.0F, this.screenHeight / 2.0F).autoRelease(), (CallFunc)CallFunc.make(this, "stopPrepare").autoRelease()).autoRelease());
         for (int i = 0; i < 3; i++)
         {
-            SpriteEx wingSprite = (SpriteEx)SpriteEx.make(Textures.followerFrames[0]).autoRelease();
+            SpriteEx followerSprite = (SpriteEx)SpriteEx.make(Textures.followerFrames[0]).autoRelease();
             // Followers line up behind the bird's final x, each one follower width plus 2 dp
             // further left. Only follower 0 is shown and glides in, matching a start of one life.
-            wingSprite.setPosition(this.screenWidth / 3.0F - birdSprite.getWidth() / 2.0F - wingSprite.getWidth() / 2.0F - (wingSprite.getWidth() + ResolutionIndependent.resolveDp(2.0F)) * i, birdSprite.getPositionY());
-            addChild(wingSprite, 11);
-            this.wingPtrs[i] = wingSprite.getPointer();
-            Animation wingAnimation = (Animation)new Animation((byte) 0).autoRelease();
-            wingAnimation.addFrame(0.15F, Textures.followerFrames[0]);
-            wingAnimation.addFrame(0.15F, Textures.followerFrames[1]);
-            wingSprite.runAction((Action)RepeatForever.make((Animate)Animate.make(wingAnimation).autoRelease()).autoRelease());
+            followerSprite.setPosition(this.screenWidth / 3.0F - birdSprite.getWidth() / 2.0F - followerSprite.getWidth() / 2.0F - (followerSprite.getWidth() + ResolutionIndependent.resolveDp(2.0F)) * i, birdSprite.getPositionY());
+            addChild(followerSprite, 11);
+            this.followerPtrs[i] = followerSprite.getPointer();
+            Animation followerAnimation = (Animation)new Animation((byte) 0).autoRelease();
+            followerAnimation.addFrame(0.15F, Textures.followerFrames[0]);
+            followerAnimation.addFrame(0.15F, Textures.followerFrames[1]);
+            followerSprite.runAction((Action)RepeatForever.make((Animate)Animate.make(followerAnimation).autoRelease()).autoRelease());
             if (i == 0) {
-                wingSprite.runAction((MoveTo)MoveTo.make(1.1F, -birdSprite.getWidth() - wingSprite.getWidth() / 2.0F, this.screenHeight / 2.0F, wingSprite.getPositionX(), this.screenHeight / 2.0F).autoRelease());
+                followerSprite.runAction((MoveTo)MoveTo.make(1.1F, -birdSprite.getWidth() - followerSprite.getWidth() / 2.0F, this.screenHeight / 2.0F, followerSprite.getPositionX(), this.screenHeight / 2.0F).autoRelease());
             } else {
-                wingSprite.setVisible(false);
+                followerSprite.setVisible(false);
             }
         }
     }
@@ -260,8 +260,8 @@ public class PlayLayer extends Layer {
     public void birdDead()
     {
         this.dead = true;
-        for (int i = 0; i < wingPtrs.length; i++) {
-            SpriteEx.from_3(wingPtrs[i]).setVisible(false);
+        for (int i = 0; i < followerPtrs.length; i++) {
+            SpriteEx.from_3(followerPtrs[i]).setVisible(false);
         }
         SpriteEx birdSprite = SpriteEx.from_3(birdPtr);
         birdSprite.runAction((Sequence)Sequence.make((IntervalAction)
@@ -491,7 +491,7 @@ public class PlayLayer extends Layer {
         // Starting a game clears the running score.
         GameState.currentScore = 0;
         this.yumaoPtrs = new int[4];
-        this.wingPtrs = new int[3];
+        this.followerPtrs = new int[3];
         this.heightHistory = new float[15];
         this.boxPtrs = new int[3];
         this.spareCounter = 0;
@@ -609,9 +609,9 @@ public class PlayLayer extends Layer {
     {
         SpriteEx birdSprite = SpriteEx.from_3(this.birdPtr);
         removeChild(birdSprite, true);
-        for (int i = 0; i < this.wingPtrs.length; i++) {
-            if (this.wingPtrs[i] != 0) {
-                removeChild(SpriteEx.from_3(this.wingPtrs[i]), true);
+        for (int i = 0; i < this.followerPtrs.length; i++) {
+            if (this.followerPtrs[i] != 0) {
+                removeChild(SpriteEx.from_3(this.followerPtrs[i]), true);
             }
         }
     }
@@ -1052,11 +1052,11 @@ public class PlayLayer extends Layer {
                         else
                         {
                             if (this.lives == 2) {
-                                SpriteEx.from_3(wingPtrs[2]).setVisible(false);
+                                SpriteEx.from_3(followerPtrs[2]).setVisible(false);
                             } else if (this.lives == 1) {
-                                SpriteEx.from_3(wingPtrs[1]).setVisible(false);
+                                SpriteEx.from_3(followerPtrs[1]).setVisible(false);
                             } else {
-                                SpriteEx.from_3(wingPtrs[0]).setVisible(false);
+                                SpriteEx.from_3(followerPtrs[0]).setVisible(false);
                             }
                             CloudBirdActivity.instance.playSound(2);
                         }
@@ -1093,11 +1093,11 @@ public class PlayLayer extends Layer {
                                 this.lives += 1;
                             }
                             if (this.lives == 3) {
-                                SpriteEx.from_3(wingPtrs[2]).setVisible(true);
+                                SpriteEx.from_3(followerPtrs[2]).setVisible(true);
                             } else if (this.lives == 2) {
-                                SpriteEx.from_3(wingPtrs[1]).setVisible(true);
+                                SpriteEx.from_3(followerPtrs[1]).setVisible(true);
                             } else if (this.lives == 1) {
-                                SpriteEx.from_3(wingPtrs[0]).setVisible(true);
+                                SpriteEx.from_3(followerPtrs[0]).setVisible(true);
                             }
                             if (j != 0)
                             {
@@ -1171,9 +1171,9 @@ public class PlayLayer extends Layer {
                             // Every 303 variant refills lives to 3 and reveals all followers.
                             // sakala then doubles the scroll speed for 10 s.
                             this.lives = 3;
-                            for (int k = 0; k < this.wingPtrs.length; k++) {
-                                if (this.wingPtrs[k] != 0) {
-                                    SpriteEx.from_3(wingPtrs[k]).setVisible(true);
+                            for (int k = 0; k < this.followerPtrs.length; k++) {
+                                if (this.followerPtrs[k] != 0) {
+                                    SpriteEx.from_3(followerPtrs[k]).setVisible(true);
                                 }
                             }
                             sakala();
@@ -1259,15 +1259,15 @@ public class PlayLayer extends Layer {
             this.heightHistory[1] = this.heightHistory[0];
             this.heightHistory[0] = birdSprite.getPositionY();
             // each follower trails the bird's height from a few ticks earlier
-            for (int i = 0; i < this.wingPtrs.length; i++)
+            for (int i = 0; i < this.followerPtrs.length; i++)
             {
-                SpriteEx wingSprite = SpriteEx.from_3(this.wingPtrs[i]);
+                SpriteEx followerSprite = SpriteEx.from_3(this.followerPtrs[i]);
                 // heightHistory[0] is this tick's height, so follower i copies the bird's height
                 // from i*5+4 ticks ago, that is slots 4, 9 and 14. Slots hold 0.0 until the
                 // history fills, and the check keeps each follower where createBird put it until
                 // then.
                 if (this.heightHistory[(i * 5 + 4)] != 0.0F) {
-                    wingSprite.setPosition(wingSprite.getPositionX(), this.heightHistory[(i * 5 + 4)]);
+                    followerSprite.setPosition(followerSprite.getPositionX(), this.heightHistory[(i * 5 + 4)]);
                 }
             }
             if (this.greenPtr != 0) {
