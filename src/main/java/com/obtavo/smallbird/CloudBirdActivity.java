@@ -2,6 +2,7 @@ package com.obtavo.smallbird;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -48,7 +49,7 @@ public class CloudBirdActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setRequestedOrientation(0); // landscape
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		WYGLSurfaceView view = new WYGLSurfaceView(this);
@@ -56,7 +57,7 @@ public class CloudBirdActivity extends Activity {
 		Director.getInstance().attachInView(view);
 		Director.getInstance().runWithScene(new LoadingScene());
 
-		settings = getSharedPreferences("CloudBird", 0);
+		settings = getSharedPreferences("CloudBird", MODE_PRIVATE);
 		GameState.bestScore = settings.getInt("maxScore", 0);
 		leaderboard = new LeaderboardFacade(this);
 		leaderboard.init();

@@ -27,7 +27,7 @@ public class SettingActivity extends Activity
 		setContentView(R.layout.setting);
 		// Same preferences file and "music" key that SmallBird reads into GameConfig.music at
 		// startup.
-		settings = getSharedPreferences("GeiliBird_Setting", 0);
+		settings = getSharedPreferences("GeiliBird_Setting", MODE_PRIVATE);
 		musicSpinner = (Spinner)findViewById(R.id.sp1);
     	spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, musicNames);
     	spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -3,6 +3,7 @@ package com.obtavo.smallbird;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
@@ -134,14 +135,14 @@ public class SmallBird extends Activity implements AdListener {
     public final void saveHighScore()
     {
     	if (settings == null)
-    		settings = getSharedPreferences("GeiliBird_Setting", 0);
+    		settings = getSharedPreferences("GeiliBird_Setting", MODE_PRIVATE);
     	settings.edit().putLong("highscore", GameConfig.highScore).commit();
     }
     
     public final void incrementHelpCount()
     {
     	if (settings == null)
-    		settings = getSharedPreferences("GeiliBird_Setting", 0);
+    		settings = getSharedPreferences("GeiliBird_Setting", MODE_PRIVATE);
     	// Increment first so the stored count equals the in-memory one.
     	GameConfig.helpCount++;
     	settings.edit().putInt("helpcountnew", GameConfig.helpCount).commit();
@@ -157,10 +158,10 @@ public class SmallBird extends Activity implements AdListener {
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before any setContentView call, or Android throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setRequestedOrientation(0); // landscape
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		settings = getSharedPreferences("GeiliBird_Setting", 0);
+		settings = getSharedPreferences("GeiliBird_Setting", MODE_PRIVATE);
 		if (settings != null)
 		{
 			// Defaults on first run: no music choice, sound on, score 0, empty recorder, help
@@ -202,7 +203,7 @@ public class SmallBird extends Activity implements AdListener {
 	    	Log.d("GeiliBird", "back");
 		    return true; 
 		}
-		else if( keyCode==android.view.KeyEvent.KEYCODE_SEARCH )
+		else if( keyCode==KeyEvent.KEYCODE_SEARCH )
 			return true;
 		return super.onKeyDown(keyCode, event);
 	}

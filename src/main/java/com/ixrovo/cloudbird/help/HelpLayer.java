@@ -180,7 +180,7 @@ public class HelpLayer extends Layer {
 	}
 
 	public void swingDown() {
-		SpriteEx bird = (SpriteEx) SpriteEx
+		SpriteEx bird = SpriteEx
 				.from(birdPointer);
 		// birdFrames needs at least two entries. Frame 1 shows for 0.15 s, then swingUp restores
 		// frame 0.
@@ -193,7 +193,7 @@ public class HelpLayer extends Layer {
 	}
 
 	public void swingUp() {
-		SpriteEx bird = (SpriteEx) SpriteEx
+		SpriteEx bird = SpriteEx
 				.from(birdPointer);
 		bird.setDisplayFrame(SpriteFrame.make(0F, Textures.birdFrames[0]));
 	}
@@ -269,7 +269,7 @@ public class HelpLayer extends Layer {
 		// Touch y grows downward, while node positions use GL coordinates with y growing upward.
 		WYPoint point = Director.getInstance().convertToGL(event.getX(),
 				event.getY());
-		SpriteEx button = (SpriteEx) SpriteEx
+		SpriteEx button = SpriteEx
 				.from(buttonPointer);
 		// The hit box treats the button's position as its centre and spans its full width and
 		// height.

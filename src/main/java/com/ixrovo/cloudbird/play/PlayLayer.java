@@ -149,7 +149,7 @@ public class PlayLayer extends Layer {
         // These hold 70% of the bird's width and height and serve as its hit-box size in timeLine.
         this.hitWidth = (birdSprite.getWidth() * 0.7F);
         this.hitHeight = (birdSprite.getHeight() * 0.7F);
-        Animation birdAnimation = (Animation)new Animation((byte) 0).autoRelease();
+        Animation birdAnimation = (Animation)new Animation(0).autoRelease();
         birdAnimation.addFrame(0.15F, Textures.birdFrames[1]);
         birdAnimation.addFrame(0.15F, Textures.birdFrames[0]);
         Action flyAction = (Action)RepeatForever.make((Animate)Animate.make(birdAnimation).autoRelease()).autoRelease();
@@ -166,7 +166,7 @@ public class PlayLayer extends Layer {
             followerSprite.setPosition(this.screenWidth / 3.0F - birdSprite.getWidth() / 2.0F - followerSprite.getWidth() / 2.0F - (followerSprite.getWidth() + ResolutionIndependent.resolveDp(2.0F)) * i, birdSprite.getPositionY());
             addChild(followerSprite, 11);
             this.followerPtrs[i] = followerSprite.getPointer();
-            Animation followerAnimation = (Animation)new Animation((byte) 0).autoRelease();
+            Animation followerAnimation = (Animation)new Animation(0).autoRelease();
             followerAnimation.addFrame(0.15F, Textures.followerFrames[0]);
             followerAnimation.addFrame(0.15F, Textures.followerFrames[1]);
             followerSprite.runAction((Action)RepeatForever.make((Animate)Animate.make(followerAnimation).autoRelease()).autoRelease());
@@ -378,20 +378,20 @@ public class PlayLayer extends Layer {
             // current-difficulty type. spawnY lies between the top of the ground and the bottom of
             // the clouds.
             float spawnY = Math.round(this.enemySpawnRange * random) + this.enemySpawnOffset;
-            int i;
+            int type;
             if (random > 0.5D) {
-                i = this.difficulty + 0;
+                type = this.difficulty;
             } else if (((random < 0.25D) || (random > 0.5D)) &&
                     (this.difficulty - 2 >= 0) ) {
                 // This branch is reached only with random <= 0.5, so it takes random < 0.25 once
                 // difficulty is at least 2. Otherwise the type is one level below difficulty,
-                // floored at 0; at difficulty 0 every enemy is index 0.
-                i = this.difficulty - 2;
+                // floored at 0; at difficulty 0 every enemy is type 0.
+                type = this.difficulty - 2;
             }
             else {
-                i = this.difficulty - 1 >= 0 ? this.difficulty - 1 : 0;
+                type = this.difficulty - 1 >= 0 ? this.difficulty - 1 : 0;
             }
-            SpriteEx enemySprite = (SpriteEx)SpriteEx.make(Textures.enemyTextures[i]).autoRelease();
+            SpriteEx enemySprite = (SpriteEx)SpriteEx.make(Textures.enemyTextures[type]).autoRelease();
             enemySprite.setPosition(this.screenWidth + enemySprite.getWidth(), spawnY);
             addChild(enemySprite, 9);
             // Tag 999 marks the Speed wrapper so sakala and stopSakura can find it and retune
@@ -400,9 +400,9 @@ public class PlayLayer extends Layer {
             Speed speed = (Speed)Speed.make((Sequence)Sequence.make((MoveTo)MoveTo.make(2.5F, enemySprite.getPositionX(), enemySprite.getPositionY(), -enemySprite.getWidth(), enemySprite.getPositionY()).autoRelease(), (CallFunc)CallFunc.make(new TargetSelector(this, "romoveEnemy(int)", new Object[] { Integer.valueOf(enemySprite.getPointer()) })).autoRelease()).autoRelease(), this.speedScale).autoRelease();
             speed.setTag(999);
             enemySprite.runAction(speed);
-            // Score is (index+1)*100. The index is at most 7 because difficulty is capped at 7, so
+            // Score is (type+1)*100. The type is at most 7 because difficulty is capped at 7, so
             // scores run from 100 to 800, matching the cases in addScore.
-            this.enemies.add(new EnemyEntry(enemySprite.getPointer(), ++i * 100));
+            this.enemies.add(new EnemyEntry(enemySprite.getPointer(), ++type * 100));
         }
         // Every 150 ticks (15 s), including the tick the counter resets to 0, one pickup spawns.
         // roll % 5 of 0 or 1 gives tag 301, 2 or 3 gives tag 303, and 4 gives tag 304. Pickups
@@ -414,7 +414,7 @@ public class PlayLayer extends Layer {
                 equipSprite.setPosition(this.screenWidth + equipSprite.getWidth(), this.screenHeight / 2.0F);
                 addChild(equipSprite, 9);
                 equipSprite.setTag(301);
-                Animation animation = new Animation((byte) 0);
+                Animation animation = new Animation(0);
                 animation.autoRelease();
                 animation.addFrame(0.2F, Textures.followerFrames[0]);
                 animation.addFrame(0.2F, Textures.followerFrames[1]);
@@ -428,7 +428,7 @@ public class PlayLayer extends Layer {
                 equipSprite.setPosition(this.screenWidth + equipSprite.getWidth(), this.screenHeight / 2.0F);
                 addChild(equipSprite, 9);
                 equipSprite.setTag(303);
-                Animation animation = new Animation((byte) 0);
+                Animation animation = new Animation(0);
                 animation.autoRelease();
                 animation.addFrame(0.2F, Textures.powerTextures[0]);
                 animation.addFrame(0.2F, Textures.powerTextures[1]);
@@ -442,7 +442,7 @@ public class PlayLayer extends Layer {
                 equipSprite.setPosition(this.screenWidth + equipSprite.getWidth(), this.screenHeight / 2.0F);
                 addChild(equipSprite, 9);
                 equipSprite.setTag(304);
-                Animation animation = new Animation((byte) 0);
+                Animation animation = new Animation(0);
                 animation.autoRelease();
                 animation.addFrame(0.2F, Textures.shieldItemTextures[0]);
                 animation.addFrame(0.2F, Textures.shieldItemTextures[1]);
@@ -743,7 +743,6 @@ public class PlayLayer extends Layer {
      */
     public void sakala()
     {
-        SpriteEx.from_3(birdPtr);
         this.speedScale = 2;
         for (int i = 0; i < enemies.size(); i++) {
             Speed.from_2(SpriteEx.from_3(((EnemyEntry)enemies.get(i)).getPointer()).getActionPointer(999)).setSpeed(speedScale);
@@ -767,18 +766,16 @@ public class PlayLayer extends Layer {
      * board.
      */
     public void showAward(int awardType, float posX, float posY){
-        SpriteEx score;
-        score = (SpriteEx)SpriteEx.make(Textures.awardTextures[awardType]).autoRelease();
-        score.setScale(0.01F);
-        score.setPosition(posX, posY);
-        addChild(score, 22);
-        this.awardPtr = score.getPointer();
-        score.runAction((Sequence)Sequence.make((Spawn)Spawn.make((ScaleTo)ScaleTo.make(0.5F, 0.01F, 1.0F).autoRelease(), (RotateBy)RotateBy.make(0.5F, 720.0F).autoRelease(), MoveTo.make(0.5F, score.getPositionX(), score.getPositionY(), this.screenWidth / 2.0F, this.screenHeight / 2.0F)).autoRelease(), (CallFunc)CallFunc.make(this, "removeBox").autoRelease(), (DelayTime)DelayTime.make(2.0F).autoRelease(), awardType == 0 ? (CallFunc)CallFunc.make(this, "removeBoxAndNew").autoRelease() : (CallFunc)CallFunc.make(this, "removeBoxAndFail").autoRelease()).autoRelease());
+        SpriteEx awardSprite = (SpriteEx)SpriteEx.make(Textures.awardTextures[awardType]).autoRelease();
+        awardSprite.setScale(0.01F);
+        awardSprite.setPosition(posX, posY);
+        addChild(awardSprite, 22);
+        this.awardPtr = awardSprite.getPointer();
+        awardSprite.runAction((Sequence)Sequence.make((Spawn)Spawn.make((ScaleTo)ScaleTo.make(0.5F, 0.01F, 1.0F).autoRelease(), (RotateBy)RotateBy.make(0.5F, 720.0F).autoRelease(), MoveTo.make(0.5F, awardSprite.getPositionX(), awardSprite.getPositionY(), this.screenWidth / 2.0F, this.screenHeight / 2.0F)).autoRelease(), (CallFunc)CallFunc.make(this, "removeBox").autoRelease(), (DelayTime)DelayTime.make(2.0F).autoRelease(), awardType == 0 ? (CallFunc)CallFunc.make(this, "removeBoxAndNew").autoRelease() : (CallFunc)CallFunc.make(this, "removeBoxAndFail").autoRelease()).autoRelease());
     }
 
     public void showBox(){
-        SpriteEx boxSprite;
-        boxSprite = (SpriteEx)SpriteEx.make(Textures.coinBoxTexture).autoRelease();
+        SpriteEx boxSprite = (SpriteEx)SpriteEx.make(Textures.coinBoxTexture).autoRelease();
         this.boxPtr = boxSprite.getPointer();
         boxSprite.setPosition(this.screenWidth / 2.0F, this.screenHeight * 2.0F / 3.0F);
         addChild(boxSprite, 21);
@@ -1030,7 +1027,7 @@ public class PlayLayer extends Layer {
                             float birdX = birdSprite.getPositionX();
                             float birdY = birdSprite.getPositionY();
                             float enemyX = enemySprite.getPositionX();
-                            int moveAngle = (int)(Math.atan2(birdY - enemySprite.getPositionY(), enemyX - birdX) / 3.141592653589793D * 180.0D);
+                            int moveAngle = (int)(Math.atan2(birdY - enemySprite.getPositionY(), enemyX - birdX) / Math.PI * 180.0D);
                             moveAngle = moveAngle < 0 ? moveAngle + 360 : moveAngle;
                             enemySprite.stopAllActions();
                             enemySprite.runAction((Sequence)Sequence.make((Spawn)Spawn.make((MoveByAngle)MoveByAngle.make(2.0F, moveAngle, Math.round(ResolutionIndependent.resolveDp(600.0F))).autoRelease(), (RotateTo)RotateTo.make(2.0F, 0.0F, 720.0F).autoRelease()).autoRelease(), (CallFunc)CallFunc.make(new TargetSelector(this, "romoveEnemy(int)", new Object[] { Integer.valueOf(enemySprite.getPointer()) })).autoRelease()).autoRelease());
@@ -1082,11 +1079,11 @@ public class PlayLayer extends Layer {
                         // addScore(3000), which adds 2000.
                         if (equipSprite.getTag() == 301)
                         {
-                            int j = 0;
+                            boolean wasFull = false;
                             if (this.lives + 1 > 3)
                             {
                                 this.lives = 3;
-                                j = 1;
+                                wasFull = true;
                             }
                             else
                             {
@@ -1099,7 +1096,7 @@ public class PlayLayer extends Layer {
                             } else if (this.lives == 1) {
                                 SpriteEx.from_3(followerPtrs[0]).setVisible(true);
                             }
-                            if (j != 0)
+                            if (wasFull)
                             {
                                 this.mode = 2;
                                 sakala();
@@ -1126,8 +1123,8 @@ public class PlayLayer extends Layer {
                             // mode 3, 2-3 mode 4, 4 mode 5, 5-6 mode 6, 7-8 mode 7, and 9 mode 8.
                             // Each sets that mode's wing-up frame and starts its own non-looping
                             // track; stopSakura restores the stage music when mode > 2.
-                            int j = (int)Math.round(Math.random() * 100.0D) % 10;
-                            switch (j)
+                            int variant = (int)Math.round(Math.random() * 100.0D) % 10;
+                            switch (variant)
                             {
                                 case 0:
                                 case 1:
@@ -1191,7 +1188,7 @@ public class PlayLayer extends Layer {
                         greenSprite.setPosition(birdSprite.getPositionX(), birdSprite.getPositionY());
                         addChild(greenSprite, 10);
                         this.greenPtr = greenSprite.getPointer();
-                        Animation greenAnimation = (Animation)new Animation((byte) 0).autoRelease();
+                        Animation greenAnimation = (Animation)new Animation(0).autoRelease();
                         greenAnimation.addFrame(0.1F, Textures.shieldTextures[0]);
                         greenAnimation.addFrame(0.1F, Textures.shieldTextures[1]);
                         greenAnimation.addFrame(0.1F, Textures.shieldTextures[2]);
@@ -1398,9 +1395,8 @@ public class PlayLayer extends Layer {
     @Override
     public boolean wyKeyDown(KeyEvent event)
     {
-        // Key code 4 is Android's back key. It pauses only a running game, and the event is always
-        // consumed.
-        if (event.getKeyCode() == 4) {
+        // The back key pauses only a running game, and the event is always consumed.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (this.running) {
                 pauseGame();
             }
