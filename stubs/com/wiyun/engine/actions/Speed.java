@@ -16,7 +16,7 @@ public class Speed extends Action {
 		return new Speed(action, speed);
 	}
 
-	public static Speed from_2(int pointer) {
+	public static Speed from(int pointer) {
 		return (Speed) find(pointer);
 	}
 

@@ -16,7 +16,7 @@ public class Label extends Node {
 		return new Label(text, fontSize);
 	}
 
-	public static Label from_3(int pointer) {
+	public static Label from(int pointer) {
 		return (Label) find(pointer);
 	}
 

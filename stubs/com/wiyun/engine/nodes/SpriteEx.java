@@ -31,10 +31,6 @@ public class SpriteEx extends Node {
 		return object == null || object instanceof SpriteEx ? (SpriteEx) object : new SpriteEx(pointer);
 	}
 
-	public static SpriteEx from_3(int pointer) {
-		return from(pointer);
-	}
-
 	public void setDisplayFrame(SpriteFrame frame) {
 		texture = frame.getTexture();
 		setContentSize(texture.getWidth(), texture.getHeight());

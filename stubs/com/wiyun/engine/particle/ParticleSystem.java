@@ -21,7 +21,7 @@ public class ParticleSystem extends Node {
 		this.maxParticleCount = maxParticleCount;
 	}
 
-	public static ParticleSystem from_2(int pointer) {
+	public static ParticleSystem from(int pointer) {
 		return (ParticleSystem) find(pointer);
 	}
 

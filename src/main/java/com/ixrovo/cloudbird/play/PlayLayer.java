@@ -217,7 +217,7 @@ public class PlayLayer extends Layer {
                     popup = (SpriteEx)SpriteEx.make(Textures.scoreTextures[7]).autoRelease();
             }
 
-            SpriteEx birdSprite = SpriteEx.from_3(this.birdPtr);
+            SpriteEx birdSprite = SpriteEx.from(this.birdPtr);
             popup.setPosition(birdSprite.getPositionX() + birdSprite.getWidth() / 2.0F + popup.getWidth() / 2.0F, birdSprite.getPositionY() + popup.getHeight() / 2.0F);
             addChild(popup, 13);
             MoveTo moveUp = (MoveTo)MoveTo.make(0.5F, popup.getPositionX(), popup.getPositionY(), popup.getPositionX(), popup.getPositionY() + ResolutionIndependent.resolveDp(100.0F)).autoRelease();
@@ -239,7 +239,7 @@ public class PlayLayer extends Layer {
                 popup = (SpriteEx)SpriteEx.make(Textures.scoreTextures[9]).autoRelease();
                 this.scorePopupPtr = popup.getPointer();
             }
-            SpriteEx birdSprite = SpriteEx.from_3(this.birdPtr);
+            SpriteEx birdSprite = SpriteEx.from(this.birdPtr);
             popup.setAnchor(0.0F, 0.0F);
             popup.setPosition(birdSprite.getPositionX() + birdSprite.getWidth() / 2.0F, birdSprite.getPositionY());
             addChild(popup, 10);
@@ -249,7 +249,7 @@ public class PlayLayer extends Layer {
 
     public void birdBlink()
     {
-        SpriteEx.from_3(this.birdPtr).runAction((Blink)Blink.make(1.0F, 5).autoRelease());
+        SpriteEx.from(this.birdPtr).runAction((Blink)Blink.make(1.0F, 5).autoRelease());
     }
 
     /**
@@ -261,9 +261,9 @@ public class PlayLayer extends Layer {
     {
         this.dead = true;
         for (int i = 0; i < followerPtrs.length; i++) {
-            SpriteEx.from_3(followerPtrs[i]).setVisible(false);
+            SpriteEx.from(followerPtrs[i]).setVisible(false);
         }
-        SpriteEx birdSprite = SpriteEx.from_3(birdPtr);
+        SpriteEx birdSprite = SpriteEx.from(birdPtr);
         birdSprite.runAction((Sequence)Sequence.make((IntervalAction)
                 Shake.make(0.5F, 5.0F).autoRelease(), (CallFunc)
                 CallFunc.make(this, "yumao").autoRelease(), (Spawn)
@@ -281,18 +281,18 @@ public class PlayLayer extends Layer {
 
     public void changeBackground(int sprite, int stage)
     {
-        SpriteEx.from_3(sprite).setDisplayFrame(SpriteFrame.make(0.0F, Textures.backgroundTextures[stage]));
+        SpriteEx.from(sprite).setDisplayFrame(SpriteFrame.make(0.0F, Textures.backgroundTextures[stage]));
         changeCloud();
     }
 
     public void changeCloud(){
-        SpriteEx sprite = SpriteEx.from_3(cloudPtr);
+        SpriteEx sprite = SpriteEx.from(cloudPtr);
         FadeTo action = (FadeTo)FadeTo.make(0.25F, 255, 50).autoRelease();
         // Fade to alpha 50 over 0.25 s, swap the frame at the dimmest point, then fade back, so
         // the texture change is not seen as a jump.
         sprite.runAction((Sequence)Sequence.make(action, (CallFunc)CallFunc.make(this, "changeCloudFrame").autoRelease(), action.reverse()).autoRelease());
         if (nextCloudPtr != 0) {
-            SpriteEx sprite2 = SpriteEx.from_3(nextCloudPtr);
+            SpriteEx sprite2 = SpriteEx.from(nextCloudPtr);
             FadeTo action2 = (FadeTo)FadeTo.make(0.25F, 255, 50).autoRelease();
             sprite2.runAction((Sequence)Sequence.make(action2, action2.reverse()).autoRelease());
         }
@@ -300,7 +300,7 @@ public class PlayLayer extends Layer {
 
     public void changeCloudFrame()
     {
-        SpriteEx cloudSprite = SpriteEx.from_3(this.cloudPtr);
+        SpriteEx cloudSprite = SpriteEx.from(this.cloudPtr);
         // Stages 0 and 4 use firstCloudTexture, 2 and 6 use secondCloudTexture, and odd stages use
         // thirdCloudTexture. This must match the mapping timeLine uses when it spawns a new cloud.
         if ((this.stage == 0) || (this.stage == 4)) {
@@ -312,7 +312,7 @@ public class PlayLayer extends Layer {
         }
         if (this.nextCloudPtr != 0)
         {
-            SpriteEx nextCloudSprite = SpriteEx.from_3(this.nextCloudPtr);
+            SpriteEx nextCloudSprite = SpriteEx.from(this.nextCloudPtr);
             if ((this.stage == 0) || (this.stage == 4)) {
                 nextCloudSprite.setDisplayFrame(SpriteFrame.make(0.0F, Textures.firstCloudTexture));
             } else if ((this.stage == 2) || (this.stage == 6)) {
@@ -326,26 +326,26 @@ public class PlayLayer extends Layer {
     public void changePlant()
     {
         // The plant texture alternates with stage parity.
-        SpriteEx.from_3(this.plantPtr).setDisplayFrame(SpriteFrame.make(0.0F, Textures.plantTextures[(this.stage % 2)]));
+        SpriteEx.from(this.plantPtr).setDisplayFrame(SpriteFrame.make(0.0F, Textures.plantTextures[(this.stage % 2)]));
     }
 
     public void enemyPause()
     {
         for (int i = 0; i < enemies.size(); i++) {
-            SpriteEx.from_3(((EnemyEntry)enemies.get(i)).getPointer()).pauseAllActions();
+            SpriteEx.from(((EnemyEntry)enemies.get(i)).getPointer()).pauseAllActions();
         }
         for (int i = 0; i < equips.size(); i++) {
-            SpriteEx.from_3(((EnemyEntry)equips.get(i)).getPointer()).pauseAllActions();
+            SpriteEx.from(((EnemyEntry)equips.get(i)).getPointer()).pauseAllActions();
         }
     }
 
     public void enemyResume()
     {
         for (int i = 0; i < enemies.size(); i++) {
-            SpriteEx.from_3(((EnemyEntry)enemies.get(i)).getPointer()).resumeAllActions();
+            SpriteEx.from(((EnemyEntry)enemies.get(i)).getPointer()).resumeAllActions();
         }
         for (int i = 0; i < equips.size(); i++) {
-            SpriteEx.from_3(((EnemyEntry)equips.get(i)).getPointer()).resumeAllActions();
+            SpriteEx.from(((EnemyEntry)equips.get(i)).getPointer()).resumeAllActions();
         }
     }
 
@@ -458,11 +458,11 @@ public class PlayLayer extends Layer {
     public void gameOver()
     {
         if (this.greenPtr != 0) {
-            removeChild(SpriteEx.from_3(this.greenPtr), true);
+            removeChild(SpriteEx.from(this.greenPtr), true);
             this.greenPtr = 0;
         }
         if (this.sakuraPtr != 0) {
-            removeChild(SpriteEx.from_3(this.sakuraPtr), true);
+            removeChild(SpriteEx.from(this.sakuraPtr), true);
         }
         // running is cleared before birdDead so both timers stop moving the bird while the death
         // sequence plays.
@@ -573,10 +573,10 @@ public class PlayLayer extends Layer {
         running = false;
         enemyPause();
         if (this.sakuraPtr != 0) {
-            SakuraParticles.from_2(sakuraPtr).pauseAllActions();
+            SakuraParticles.from(sakuraPtr).pauseAllActions();
         }
         if (this.greenPtr != 0) {
-            SpriteEx.from_3(this.greenPtr).pauseAllActions();
+            SpriteEx.from(this.greenPtr).pauseAllActions();
         }
         showMenu();
         CloudBirdActivity.instance.playSound(5);
@@ -601,17 +601,17 @@ public class PlayLayer extends Layer {
 
     public void removeAdd(int pointer)
     {
-        SpriteEx sprite = SpriteEx.from_3(pointer);
+        SpriteEx sprite = SpriteEx.from(pointer);
         removeChild(sprite, true);
     }
 
     public void removeBird()
     {
-        SpriteEx birdSprite = SpriteEx.from_3(this.birdPtr);
+        SpriteEx birdSprite = SpriteEx.from(this.birdPtr);
         removeChild(birdSprite, true);
         for (int i = 0; i < this.followerPtrs.length; i++) {
             if (this.followerPtrs[i] != 0) {
-                removeChild(SpriteEx.from_3(this.followerPtrs[i]), true);
+                removeChild(SpriteEx.from(this.followerPtrs[i]), true);
             }
         }
     }
@@ -621,13 +621,13 @@ public class PlayLayer extends Layer {
         // Pointers are zeroed so later touches while dead no longer find coins.
         if (this.boxPtr != 0)
         {
-            removeChild(SpriteEx.from_3(this.boxPtr), true);
+            removeChild(SpriteEx.from(this.boxPtr), true);
             this.boxPtr = 0;
         }
         for (int i = 0; i < this.boxPtrs.length; i++) {
             if (this.boxPtrs[i] != 0)
             {
-                removeChild(SpriteEx.from_3(this.boxPtrs[i]), true);
+                removeChild(SpriteEx.from(this.boxPtrs[i]), true);
                 this.boxPtrs[i] = 0;
             }
         }
@@ -638,7 +638,7 @@ public class PlayLayer extends Layer {
         showGameOverBoard();
         if (this.awardPtr != 0)
         {
-            removeChild(SpriteEx.from_3(this.awardPtr), true);
+            removeChild(SpriteEx.from(this.awardPtr), true);
             this.awardPtr = 0;
         }
     }
@@ -657,7 +657,7 @@ public class PlayLayer extends Layer {
         CloudBirdActivity.instance.playMusic(this.stage / 2 + 1, true);
         if (this.awardPtr != 0)
         {
-            removeChild(SpriteEx.from_3(this.awardPtr), true);
+            removeChild(SpriteEx.from(this.awardPtr), true);
             this.awardPtr = 0;
         }
     }
@@ -670,12 +670,12 @@ public class PlayLayer extends Layer {
     {
         if (this.bigScorePopupPtr != 0)
         {
-            removeChild(SpriteEx.from_3(bigScorePopupPtr), true);
+            removeChild(SpriteEx.from(bigScorePopupPtr), true);
             this.bigScorePopupPtr = 0;
         }
         if (this.scorePopupPtr != 0)
         {
-            removeChild(SpriteEx.from_3(scorePopupPtr), true);
+            removeChild(SpriteEx.from(scorePopupPtr), true);
             this.scorePopupPtr = 0;
         }
     }
@@ -684,7 +684,7 @@ public class PlayLayer extends Layer {
     {
         for (int i = 0; i < this.yumaoPtrs.length; i++)
         {
-            removeChild(SpriteEx.from_3(yumaoPtrs[i]), true);
+            removeChild(SpriteEx.from(yumaoPtrs[i]), true);
             yumaoPtrs[i] = 0;
         }
     }
@@ -701,10 +701,10 @@ public class PlayLayer extends Layer {
         this.running = true;
         enemyResume();
         if (this.sakuraPtr != 0) {
-            SakuraParticles.from_2(sakuraPtr).resumeAllActions();
+            SakuraParticles.from(sakuraPtr).resumeAllActions();
         }
         if (this.greenPtr != 0) {
-            SpriteEx.from_3(this.greenPtr).resumeAllActions();
+            SpriteEx.from(this.greenPtr).resumeAllActions();
         }
         CloudBirdActivity.instance.playSound(5);
         CloudBirdActivity.instance.playMusic(this.stage / 2 + 1, true);
@@ -712,7 +712,7 @@ public class PlayLayer extends Layer {
 
     public void romoveEnemy(int pointer)
     {
-        SpriteEx sprite = SpriteEx.from_3(pointer);
+        SpriteEx sprite = SpriteEx.from(pointer);
         // Linear search by pointer; only the first match is removed, then the sprite.
         for (int i = 0; i < enemies.size(); i++) {
             if (((EnemyEntry)enemies.get(i)).getPointer() == pointer)
@@ -726,7 +726,7 @@ public class PlayLayer extends Layer {
 
     public void romoveEquip(int pointer)
     {
-        SpriteEx sprite = SpriteEx.from_3(pointer);
+        SpriteEx sprite = SpriteEx.from(pointer);
         for (int i = 0; i < equips.size(); i++) {
             if (((EnemyEntry)equips.get(i)).getPointer() == pointer)
             {
@@ -745,10 +745,10 @@ public class PlayLayer extends Layer {
     {
         this.speedScale = 2;
         for (int i = 0; i < enemies.size(); i++) {
-            Speed.from_2(SpriteEx.from_3(((EnemyEntry)enemies.get(i)).getPointer()).getActionPointer(999)).setSpeed(speedScale);
+            Speed.from(SpriteEx.from(((EnemyEntry)enemies.get(i)).getPointer()).getActionPointer(999)).setSpeed(speedScale);
         }
         for (int i = 0; i < equips.size(); i++) {
-            Speed.from_2(SpriteEx.from_3(((EnemyEntry)equips.get(i)).getPointer()).getActionPointer(999)).setSpeed(speedScale);
+            Speed.from(SpriteEx.from(((EnemyEntry)equips.get(i)).getPointer()).getActionPointer(999)).setSpeed(speedScale);
         }
         ParticleSystem sakura = (ParticleSystem)SakuraParticles.create().autoRelease();
         sakura.setPosition(this.screenWidth / 3.0F, this.screenHeight / 2.0F);
@@ -847,7 +847,7 @@ public class PlayLayer extends Layer {
     public void stopGreen(){
         if (this.greenPtr != 0) {
             this.mode = 0;
-            removeChild(SpriteEx.from_3(this.greenPtr), true);
+            removeChild(SpriteEx.from(this.greenPtr), true);
             this.greenPtr = 0;
             // Same short immunity on leaving the shield as after stopSakura.
             this.invulnTimer = 1;
@@ -860,7 +860,7 @@ public class PlayLayer extends Layer {
      * checked even in mode -1). prepared turns on bird physics and collisions.
      */
     public void stopPrepare(){
-        SpriteEx.from_3(birdPtr).stopAction(101);
+        SpriteEx.from(birdPtr).stopAction(101);
         if (this.mode == -1) {
             this.mode = 0;
         }
@@ -877,18 +877,18 @@ public class PlayLayer extends Layer {
             for (int i = 0; i < enemies.size(); i++) {
                 // The null check covers enemies knocked away in mode 2 or higher, whose actions,
                 // including the tagged Speed, were all stopped.
-                Speed speed = Speed.from_2(SpriteEx.from_3(((EnemyEntry)enemies.get(i)).getPointer()).getActionPointer(999));
+                Speed speed = Speed.from(SpriteEx.from(((EnemyEntry)enemies.get(i)).getPointer()).getActionPointer(999));
                 if (speed != null) {
                     speed.setSpeed(speedScale);
                 }
             }
             for (int i = 0; i < equips.size(); i++) {
-                Speed speed = Speed.from_2(SpriteEx.from_3(((EnemyEntry)equips.get(i)).getPointer()).getActionPointer(999));
+                Speed speed = Speed.from(SpriteEx.from(((EnemyEntry)equips.get(i)).getPointer()).getActionPointer(999));
                 if (speed != null) {
                     speed.setSpeed(speedScale);
                 }
             }
-            removeChild(SakuraParticles.from_2(this.sakuraPtr), true);
+            removeChild(SakuraParticles.from(this.sakuraPtr), true);
             this.sakuraPtr = 0;
             // Restarts immunity with a blink so the bird is not hit the moment the power-up ends.
             this.invulnTimer = 1;
@@ -905,7 +905,7 @@ public class PlayLayer extends Layer {
      * 2m-3 down and 2m-4 up (mode 3: frames 3 and 2).
      */
     public void swingDown(){
-        SpriteEx birdSprite = SpriteEx.from_3(birdPtr);
+        SpriteEx birdSprite = SpriteEx.from(birdPtr);
         switch (this.mode){
             case -1:
             case  0:
@@ -924,7 +924,7 @@ public class PlayLayer extends Layer {
     }
 
     public void swingUp() {
-        SpriteEx sprite = SpriteEx.from_3(this.birdPtr);
+        SpriteEx sprite = SpriteEx.from(this.birdPtr);
         switch (this.mode) {
             case -1:
             case 0:
@@ -959,17 +959,17 @@ public class PlayLayer extends Layer {
         if (this.bgTimer == 500)
         {
             this.stage = (this.stage + 1 <= 7 ? this.stage + 1 : 0);
-            SpriteEx background = SpriteEx.from_3(this.backgroundPtr);
+            SpriteEx background = SpriteEx.from(this.backgroundPtr);
             TintTo tint = (TintTo)TintTo.make(1.0F, WYColor3B.make(255, 255, 255), WYColor3B.make(100, 100, 100)).autoRelease();
             // The stage is captured now and passed to changeBackground, which runs after the 1 s
             // tint to grey. The texture is swapped while dim, then the tint is reversed.
             background.runAction((Sequence)Sequence.make(tint, (CallFunc)CallFunc.make(new TargetSelector(this, "changeBackground(int, int)", new Object[] { Integer.valueOf(this.backgroundPtr), Integer.valueOf(this.stage) })).autoRelease(), tint.reverse()).autoRelease());
-            SpriteEx plantSprite = SpriteEx.from_3(this.plantPtr);
+            SpriteEx plantSprite = SpriteEx.from(this.plantPtr);
             FadeTo fade = (FadeTo)FadeTo.make(0.5F, 255, 0).autoRelease();
             plantSprite.runAction((Sequence)Sequence.make(fade, (CallFunc)CallFunc.make(this, "changePlant").autoRelease(), fade.reverse()).autoRelease());
             if (this.nextBackgroundPtr != 0)
             {
-                SpriteEx nextBackground = SpriteEx.from_3(this.nextBackgroundPtr);
+                SpriteEx nextBackground = SpriteEx.from(this.nextBackgroundPtr);
                 TintTo nextTint = (TintTo)TintTo.make(1.0F, WYColor3B.make(255, 255, 255), WYColor3B.make(100, 100, 100)).autoRelease();
                 nextBackground.runAction((Sequence)Sequence.make(nextTint, (CallFunc)CallFunc.make(new TargetSelector(this, "changeBackground(int, int)", new Object[] { Integer.valueOf(this.nextBackgroundPtr), Integer.valueOf(this.stage) })).autoRelease(), nextTint.reverse()).autoRelease());
             }
@@ -985,7 +985,7 @@ public class PlayLayer extends Layer {
         }
         if (this.prepared)
         {
-            SpriteEx birdSprite = SpriteEx.from_3(birdPtr);
+            SpriteEx birdSprite = SpriteEx.from(birdPtr);
             // invulnTimer 0 means the bird can be hit. Any nonzero value counts up each tick and
             // wraps to 0 at 40, giving 39 ticks (about 1.2 s) of immunity.
             if (this.invulnTimer != 0) {
@@ -1007,7 +1007,7 @@ public class PlayLayer extends Layer {
                 for (int i = 0; i < this.enemies.size(); i++)
                 {
                     EnemyEntry entry = (EnemyEntry)this.enemies.get(i);
-                    SpriteEx enemySprite = SpriteEx.from_3(entry.getPointer());
+                    SpriteEx enemySprite = SpriteEx.from(entry.getPointer());
 
                     WYRect enemyRect = WYRect.make(WYPoint.make(enemySprite.getPositionX() - enemySprite.getWidth() / 4.0F,
                             enemySprite.getPositionY() - enemySprite.getHeight() / 4.0F),
@@ -1049,11 +1049,11 @@ public class PlayLayer extends Layer {
                         else
                         {
                             if (this.lives == 2) {
-                                SpriteEx.from_3(followerPtrs[2]).setVisible(false);
+                                SpriteEx.from(followerPtrs[2]).setVisible(false);
                             } else if (this.lives == 1) {
-                                SpriteEx.from_3(followerPtrs[1]).setVisible(false);
+                                SpriteEx.from(followerPtrs[1]).setVisible(false);
                             } else {
-                                SpriteEx.from_3(followerPtrs[0]).setVisible(false);
+                                SpriteEx.from(followerPtrs[0]).setVisible(false);
                             }
                             CloudBirdActivity.instance.playSound(2);
                         }
@@ -1068,7 +1068,7 @@ public class PlayLayer extends Layer {
                 WYRect birdRect = WYRect.make(WYPoint.make(birdSprite.getPositionX() - birdSprite.getWidth() / 2.0F, birdSprite.getPositionY() - birdSprite.getHeight() / 2.0F), WYSize.make(this.hitWidth, this.hitHeight));
                 for (int i = 0; i < this.equips.size(); i++)
                 {
-                    SpriteEx equipSprite = SpriteEx.from_3(((EnemyEntry)this.equips.get(i)).getPointer());
+                    SpriteEx equipSprite = SpriteEx.from(((EnemyEntry)this.equips.get(i)).getPointer());
                     WYRect equipRect = WYRect.make(WYPoint.make(equipSprite.getPositionX() - equipSprite.getWidth() / 2.0F, equipSprite.getPositionY() - equipSprite.getHeight() / 2.0F), WYSize.make(equipSprite.getWidth(), equipSprite.getHeight()));
                     if (birdRect.isIntersect(equipRect))
                     {
@@ -1090,11 +1090,11 @@ public class PlayLayer extends Layer {
                                 this.lives += 1;
                             }
                             if (this.lives == 3) {
-                                SpriteEx.from_3(followerPtrs[2]).setVisible(true);
+                                SpriteEx.from(followerPtrs[2]).setVisible(true);
                             } else if (this.lives == 2) {
-                                SpriteEx.from_3(followerPtrs[1]).setVisible(true);
+                                SpriteEx.from(followerPtrs[1]).setVisible(true);
                             } else if (this.lives == 1) {
-                                SpriteEx.from_3(followerPtrs[0]).setVisible(true);
+                                SpriteEx.from(followerPtrs[0]).setVisible(true);
                             }
                             if (wasFull)
                             {
@@ -1170,7 +1170,7 @@ public class PlayLayer extends Layer {
                             this.lives = 3;
                             for (int k = 0; k < this.followerPtrs.length; k++) {
                                 if (this.followerPtrs[k] != 0) {
-                                    SpriteEx.from_3(followerPtrs[k]).setVisible(true);
+                                    SpriteEx.from(followerPtrs[k]).setVisible(true);
                                 }
                             }
                             sakala();
@@ -1258,7 +1258,7 @@ public class PlayLayer extends Layer {
             // each follower trails the bird's height from a few ticks earlier
             for (int i = 0; i < this.followerPtrs.length; i++)
             {
-                SpriteEx followerSprite = SpriteEx.from_3(this.followerPtrs[i]);
+                SpriteEx followerSprite = SpriteEx.from(this.followerPtrs[i]);
                 // heightHistory[0] is this tick's height, so follower i copies the bird's height
                 // from i*5+4 ticks ago, that is slots 4, 9 and 14. Slots hold 0.0 until the
                 // history fills, and the check keeps each follower where createBird put it until
@@ -1268,21 +1268,21 @@ public class PlayLayer extends Layer {
                 }
             }
             if (this.greenPtr != 0) {
-                SpriteEx.from_3(this.greenPtr).setPosition(birdSprite.getPositionX(), birdSprite.getPositionY());
+                SpriteEx.from(this.greenPtr).setPosition(birdSprite.getPositionX(), birdSprite.getPositionY());
             }
             if (this.sakuraPtr != 0)
             {
-                ParticleSystem sakura = SakuraParticles.from_2(this.sakuraPtr);
+                ParticleSystem sakura = SakuraParticles.from(this.sakuraPtr);
                 sakura.setPosition(sakura.getPositionX(), birdSprite.getPositionY());
             }
             if (this.bigScorePopupPtr != 0)
             {
-                SpriteEx popup = SpriteEx.from_3(this.bigScorePopupPtr);
+                SpriteEx popup = SpriteEx.from(this.bigScorePopupPtr);
                 popup.setPosition(popup.getPositionX(), birdSprite.getPositionY());
             }
             if (this.scorePopupPtr != 0)
             {
-                SpriteEx popup = SpriteEx.from_3(this.scorePopupPtr);
+                SpriteEx popup = SpriteEx.from(this.scorePopupPtr);
                 popup.setPosition(popup.getPositionX(), birdSprite.getPositionY());
             }
             // Leaving the band between floorY and ceilingY ends the game, but only below mode 2.
@@ -1293,7 +1293,7 @@ public class PlayLayer extends Layer {
         }
         if (this.backgroundPtr != 0)
         {
-            SpriteEx background = (SpriteEx)SpriteEx.from_3(this.backgroundPtr).autoRelease();
+            SpriteEx background = (SpriteEx)SpriteEx.from(this.backgroundPtr).autoRelease();
             // The background scrolls 2 dp per tick times speedScale. Clouds and ground scroll 10
             // dp, five times faster.
             background.setPosition(WYPoint.make(background.getPositionX() - ResolutionIndependent.resolveDp(this.speedScale * 2), background.getPositionY()));
@@ -1315,19 +1315,19 @@ public class PlayLayer extends Layer {
             if (background.getPositionX() < 0.0F)
             {
                 this.bgSwapped = false;
-                removeChild((SpriteEx)SpriteEx.from_3(this.backgroundPtr).autoRelease(), true);
+                removeChild((SpriteEx)SpriteEx.from(this.backgroundPtr).autoRelease(), true);
                 this.backgroundPtr = nextBackgroundPtr;
                 this.nextBackgroundPtr = 0;
             }
         }
         if (this.nextBackgroundPtr != 0)
         {
-            SpriteEx nextBackground = (SpriteEx)SpriteEx.from_3(this.nextBackgroundPtr).autoRelease();
+            SpriteEx nextBackground = (SpriteEx)SpriteEx.from(this.nextBackgroundPtr).autoRelease();
             nextBackground.setPosition(WYPoint.make(nextBackground.getPositionX() - ResolutionIndependent.resolveDp(this.speedScale * 2), nextBackground.getPositionY()));
         }
         if (this.cloudPtr != 0)
         {
-            SpriteEx cloud = (SpriteEx)SpriteEx.from_3(this.cloudPtr).autoRelease();
+            SpriteEx cloud = (SpriteEx)SpriteEx.from(this.cloudPtr).autoRelease();
             cloud.setPosition(WYPoint.make(cloud.getPositionX() - ResolutionIndependent.resolveDp(this.speedScale * 10), cloud.getPositionY()));
             if ((cloud.getPositionX() <= this.screenWidth + ResolutionIndependent.resolveDp(100.0F)) && (!this.cloudSwapped))
             {
@@ -1349,19 +1349,19 @@ public class PlayLayer extends Layer {
             if (cloud.getPositionX() < 0.0F)
             {
                 this.cloudSwapped = false;
-                removeChild((SpriteEx)SpriteEx.from_3(this.cloudPtr).autoRelease(), true);
+                removeChild((SpriteEx)SpriteEx.from(this.cloudPtr).autoRelease(), true);
                 this.cloudPtr = this.nextCloudPtr;
                 this.nextCloudPtr = 0;
             }
         }
         if (this.nextCloudPtr != 0)
         {
-            SpriteEx nextCloud = (SpriteEx)SpriteEx.from_3(this.nextCloudPtr).autoRelease();
+            SpriteEx nextCloud = (SpriteEx)SpriteEx.from(this.nextCloudPtr).autoRelease();
             nextCloud.setPosition(WYPoint.make(nextCloud.getPositionX() - ResolutionIndependent.resolveDp(this.speedScale * 10), nextCloud.getPositionY()));
         }
         if (this.groundPtr != 0)
         {
-            SpriteEx ground = (SpriteEx)SpriteEx.from_3(this.groundPtr).autoRelease();
+            SpriteEx ground = (SpriteEx)SpriteEx.from(this.groundPtr).autoRelease();
             ground.setPosition(WYPoint.make(ground.getPositionX() - ResolutionIndependent.resolveDp(this.speedScale * 10), ground.getPositionY()));
             // The ground successor is placed earlier, once the ground's right edge is within 500
             // dp of the screen's right edge.
@@ -1377,18 +1377,18 @@ public class PlayLayer extends Layer {
             if (ground.getPositionX() < 0.0F)
             {
                 this.groundSwapped = false;
-                removeChild((SpriteEx)SpriteEx.from_3(this.groundPtr).autoRelease(), true);
+                removeChild((SpriteEx)SpriteEx.from(this.groundPtr).autoRelease(), true);
                 this.groundPtr = this.nextGroundPtr;
                 this.nextGroundPtr = 0;
             }
         }
         if (this.nextGroundPtr != 0)
         {
-            SpriteEx nextGround = (SpriteEx)SpriteEx.from_3(this.nextGroundPtr).autoRelease();
+            SpriteEx nextGround = (SpriteEx)SpriteEx.from(this.nextGroundPtr).autoRelease();
             nextGround.setPosition(WYPoint.make(nextGround.getPositionX() - ResolutionIndependent.resolveDp(this.speedScale * 10), nextGround.getPositionY()));
         }
         if (this.scoreLabelPtr != 0) {
-            ((Label)Label.from_3(this.scoreLabelPtr).autoRelease()).setText(String.valueOf(GameState.currentScore));
+            ((Label)Label.from(this.scoreLabelPtr).autoRelease()).setText(String.valueOf(GameState.currentScore));
         }
     }
 
@@ -1418,7 +1418,7 @@ public class PlayLayer extends Layer {
             for (int i = 0; i < this.boxPtrs.length; i++) {
                 if (this.boxPtrs[i] != 0)
                 {
-                    SpriteEx sprite = SpriteEx.from_3(this.boxPtrs[i]);
+                    SpriteEx sprite = SpriteEx.from(this.boxPtrs[i]);
                     WYRect rect = WYRect.make(WYPoint.make(sprite.getPositionX() - sprite.getWidth() / 2.0F, sprite.getPositionY() - sprite.getHeight() / 2.0F), WYSize.make(sprite.getWidth(), sprite.getHeight()));
                     if (rect.containsPoint(touchPoint))
                     {
@@ -1447,7 +1447,7 @@ public class PlayLayer extends Layer {
         if (this.running)
         {
             WYPoint touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY());
-            SpriteEx sprite = SpriteEx.from_3(this.pauseButtonPtr);
+            SpriteEx sprite = SpriteEx.from(this.pauseButtonPtr);
             WYRect rect = WYRect.make(WYPoint.make(sprite.getPositionX() - sprite.getWidth() / 2.0F, sprite.getPositionY() - sprite.getHeight() / 2.0F), WYSize.make(sprite.getWidth(), sprite.getHeight()));
             if (rect.containsPoint(touchPoint))
             {
@@ -1473,7 +1473,7 @@ public class PlayLayer extends Layer {
         {
             SpriteEx yumaoSprite = (SpriteEx)SpriteEx.make(Textures.featherTextures[0]).autoRelease();
             this.yumaoPtrs[i] = yumaoSprite.getPointer();
-            SpriteEx birdSprite = SpriteEx.from_3(birdPtr);
+            SpriteEx birdSprite = SpriteEx.from(birdPtr);
             switch (i)
             {
                 case 0: yumaoSprite.setPosition(birdSprite.getPositionX() - ResolutionIndependent.resolveDp(20.0F), birdSprite.getPositionY() - ResolutionIndependent.resolveDp(20.0F));break;
